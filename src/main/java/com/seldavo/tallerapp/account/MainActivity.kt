@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity() {
                 val sharedPreferences= getSharedPreferences("user_id_detail", Context.MODE_PRIVATE)
                 if (sharedPreferences!=null) {
                     // check account data whether it is uploaded
-                    accountViewModel.allAccountData.observe(this, Observer<List<AccountEntity>> { accountEntities ->
+                    accountViewModel.getAllAccountData().observe(this, Observer<List<AccountEntity>> { accountEntities ->
                         for (i in accountEntities.indices) {
                             val accountEntity = accountEntities[i]
                             // Only the record whose id is stored under "user_id" is sent. Once the
@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity() {
                                 // password, 3 address, 4 phoneNo, 5 pinNo as text, 6 isTailor.
                                 registeruser.execute(accountEntity.userId, accountEntity.username, accountEntity.password, accountEntity.address, accountEntity.phoneNo, accountEntity.pinNo.toString(), accountEntity.isTailor)
 
-                                accountViewModel.isTailorUploadStatusUpdate().observe(this,
+                                accountViewModel.isTailorUploadStatusUpdate.observe(this,
                                     Observer{ tailorIsUpload ->
 
                                     })

@@ -68,7 +68,7 @@ class MainFragment : Fragment() {
         // A saved login skips straight to the main page
         if (pref.contains("username") && pref.contains("userId")) {
             var acc_id: String = pref.getString("userId", null)!!
-            AppLevelData.setAccountId(acc_id)
+            AppLevelData.accountId = acc_id
             Navigation.findNavController(view).navigate(R.id.mainPage)
 
         }
@@ -82,7 +82,7 @@ class MainFragment : Fragment() {
                 if (isChecked) {
                     var editor = pref.edit()
                     editor.putString(USERNAME, "${et_login_username.text}")
-                    editor.putString(USERID, AppLevelData.getAccountId())
+                    editor.putString(USERID, AppLevelData.accountId)
                     editor.apply()
                 }
 
@@ -111,7 +111,7 @@ class MainFragment : Fragment() {
                         if (t.isNotEmpty()) {
                             Log.d("loging", t.toString())
 
-                            AppLevelData.setAccountId(t[0].userId)
+                            AppLevelData.accountId = t[0].userId
                             Navigation.findNavController(view).navigate(R.id.mainPage)
 
                         } else {
@@ -198,7 +198,7 @@ class MainFragment : Fragment() {
 
                         )
                         val acc_id: String = obj2.getString("userId")
-                        AppLevelData.setAccountId(acc_id)
+                        AppLevelData.accountId = acc_id
 
 
                     }

@@ -89,7 +89,7 @@ class Registration : Fragment() {
             }
         })
 
-        accountViewModel.isAccountCreated().observe(this, Observer { it ->
+        accountViewModel.isAccountCreated.observe(this, Observer { it ->
             if (it) {
                 if (isTailor == "true") {
                     // create default business
@@ -122,7 +122,7 @@ class Registration : Fragment() {
             }
         })
 
-        businessViewModel.isBusinessCreated().observe(this, Observer { it ->
+        businessViewModel.isBusinessCreated.observe(this, Observer { it ->
             if (it) {
 
 

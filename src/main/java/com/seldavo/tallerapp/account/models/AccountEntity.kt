@@ -8,11 +8,11 @@ import androidx.room.PrimaryKey
 data class AccountEntity(
     @PrimaryKey
     var userId:String,
-    @ColumnInfo ("name") var username:String,
-    @ColumnInfo ("password") var password:String,
-    @ColumnInfo ("phoneNo") var phoneNo:String,
-    @ColumnInfo ("pinNo") var pinNo:Int,
-    @ColumnInfo ("address") var address:String,
-    @ColumnInfo ("isTailor") var isTailor:String,
-    @ColumnInfo ("isUploaded") var isUploaded:Boolean
+    @ColumnInfo(name = "name") var username:String,
+    @ColumnInfo(name = "password") var password:String,
+    @ColumnInfo(name = "phoneNo") var phoneNo:String,
+    @ColumnInfo(name = "pinNo") var pinNo:Int,
+    @ColumnInfo(name = "address") var address:String,
+    @ColumnInfo(name = "isTailor") var isTailor:String,
+    @ColumnInfo(name = "isUploaded") var isUploaded:Boolean
 )

@@ -187,7 +187,7 @@ class ChildModelAdapter(private var context: Context): RecyclerView.Adapter<Chil
     fun deleteChildModel(userRegModelId: String){
         clientViewModel.deleteUserRegModel(userRegModelId)
         // Each call adds one more observer tied to the activity's lifecycle.
-        clientViewModel.isDeleted().observe(context as MainActivity, object: Observer<Boolean>{
+        clientViewModel.isDeleted.observe(context as MainActivity, object: Observer<Boolean>{
             override fun onChanged(t: Boolean) {
                 if (t){
                     Toast.makeText(context,"child model is deleted",Toast.LENGTH_SHORT).show()

@@ -91,7 +91,7 @@ class AddClient : Fragment() {
         val status = arguments!!.getString("status")
         if (status == "add") {
             // A false value leaves the progress bar showing and only shows a toast.
-            clientViewModel.isClientAdded().observe(this, object : Observer<Boolean> {
+            clientViewModel.isClientAdded.observe(this, object : Observer<Boolean> {
                 override fun onChanged(b: Boolean) {
                     if (b) {
                         requireView().findViewById<ProgressBar>(R.id.progressBarClientAdd).visibility =
@@ -115,7 +115,7 @@ class AddClient : Fragment() {
 
 
             //observes whether the client was registered with the business
-            clientViewModel.isClientIdRegister().observe(this, object : Observer<Boolean> {
+            clientViewModel.isClientIdRegister.observe(this, object : Observer<Boolean> {
                 override fun onChanged(b: Boolean) {
                     if (b) {
                         Log.d("check", "inserted")

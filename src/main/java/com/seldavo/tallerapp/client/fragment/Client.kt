@@ -37,7 +37,7 @@ class Client : Fragment(), SearchView.OnQueryTextListener {
         if (newText == "") {
             clientAdapter.notifyDataSetChanged()
         }
-        clientAdapter.filter.filter(newText)
+        clientAdapter.getFilter()!!.filter(newText)
         clientAdapter.notifyDataSetChanged()
 
         // Returning false leaves the SearchView to do its default handling.

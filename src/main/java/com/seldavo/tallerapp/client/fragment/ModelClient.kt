@@ -21,6 +21,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -50,6 +51,7 @@ import java.util.UUID
 
 import okhttp3.Headers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -120,7 +122,7 @@ class ModelClient : Fragment() {
 
             // In client mode, the fragment returns to clientMeasurment once the registration
             // insert reports true. Passing false keeps that destination on the stack.
-            val modelRegUser: MutableLiveData<Boolean> = modelViewModel.isModelRegUser()
+            val modelRegUser: MutableLiveData<Boolean> = modelViewModel.isModelRegUser
             modelRegUser.observe(this, Observer {
                 if (it) {
                     val progressBar: ProgressBar = requireView().findViewById(R.id.progressBarMeasurement)
@@ -131,7 +133,7 @@ class ModelClient : Fragment() {
                 }
             })
 
-            modelViewModel.isMeasurment().observe(this, Observer {
+            modelViewModel.isMeasurment.observe(this, Observer {
                 if (it) {
                     val progressBar: ProgressBar = requireView().findViewById(R.id.progressBarMeasurement)
                     progressBar.visibility = View.GONE
@@ -150,7 +152,7 @@ class ModelClient : Fragment() {
             modelName.visibility = View.GONE
             val llmodelName: TextView = requireView().findViewById(R.id.tvShowModelName)
             llmodelName.text = arguments!!.getString("modelName")
-            clientViewModel.isUpdated().observe(this, Observer {
+            clientViewModel.isUpdated.observe(this, Observer {
                 if (it) {
                     Toast.makeText(context, "data is update", Toast.LENGTH_SHORT).show()
                     Navigation.findNavController(view).popBackStack(R.id.clientMeasurment, false)
@@ -188,7 +190,7 @@ class ModelClient : Fragment() {
             textInputLayout.visibility = View.GONE
 
             modelViewModel = ViewModelProviders.of(this).get(ModelViewModel::class.java)
-            modelViewModel.isMeasurment().observe(this, Observer {
+            modelViewModel.isMeasurment.observe(this, Observer {
                 if (it) {
                     val progressBar: ProgressBar = requireView().findViewById(R.id.progressBarMeasurement)
                     progressBar.visibility = View.GONE
@@ -219,7 +221,7 @@ class ModelClient : Fragment() {
                     val progressBar: ProgressBar = requireView().findViewById(R.id.progressBarMeasurement)
                     progressBar.visibility = View.VISIBLE
                     AppLevelData.nameUser = childClientName
-                    val checkDuplicateName: MutableLiveData<List<MeasurmentEntity>> = modelViewModel.checkDuplicateChild(childClientName, userId)
+                    val checkDuplicateName: LiveData<List<MeasurmentEntity>> = modelViewModel.checkDuplicateChild(childClientName, userId)
                     // The duplicate check is answered asynchronously. The registration and its
                     // measurements are inserted only when no measurement for this child name
                     // already exists under the same client id.
@@ -480,11 +482,11 @@ class ModelClient : Fragment() {
             data.put("measurement", jsonArray)
             s = data.toString()
 
-            val JSON: MediaType? = MediaType.parse("application/json; charset=utf-8")
+            val JSON: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
 
             val builder: MultipartBody.Builder = MultipartBody.Builder()
             builder.setType(MultipartBody.FORM)
-                    .addPart(Headers.of("Content-Disposition", "form-data; name=\"data\""), RequestBody.create(JSON, s))
+                    .addPart(Headers.headersOf("Content-Disposition", "form-data; name=\"data\""), RequestBody.create(JSON, s))
             val formBody: RequestBody = builder.build()
 
             val request: Request =
@@ -493,7 +495,7 @@ class ModelClient : Fragment() {
                             .post(formBody)
                             .build()
             try {
-                s = client.newCall(request).execute().body()!!.string()
+                s = client.newCall(request).execute().body!!.string()
             } catch (e: IOException) {
                 e.printStackTrace()
             }

@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.seldavo.tallerapp.account.dao.AccountDao
-import com.seldavo.tallerapp.account.model.AccountEntity
+import com.seldavo.tallerapp.account.models.AccountEntity
 import com.seldavo.tallerapp.client.dao.ClientDao
 import com.seldavo.tallerapp.client.model.ClientEntity
 import com.seldavo.tallerapp.images.dao.ImageDao
@@ -31,13 +31,13 @@ import com.seldavo.tallerapp.tailor.model.BusinessEntity
     , (PaymentEntity::class), (SettingEntity::class)], version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getAccountDao(): AccountDao
-    abstract fun getBusinessDao(): BusinessDao
+    abstract val businessDao: BusinessDao
     abstract fun getClient(): ClientDao
     abstract fun getImage(): ImageDao
     abstract fun getModel(): ModelDao
-    abstract fun getOrder(): OrderDao
-    abstract fun getPayment(): PaymentDao
-    abstract fun getSettingDao(): SettingDao
+    abstract val order: OrderDao
+    abstract val payment: PaymentDao
+    abstract val settingDao: SettingDao
 
     companion object {
         private var dbObject: AppDatabase? = null
@@ -45,7 +45,7 @@ abstract class AppDatabase : RoomDatabase() {
             // fallbackToDestructiveMigration drops and recreates all tables on a version change
             // with no migration path, so local data is lost. The application context keeps the
             // database from holding an activity.
-            dbObject = Room.databaseBuilder(
+            if (dbObject == null) dbObject = Room.databaseBuilder(
                 context.applicationContext,
                 AppDatabase::class.java, "tailor_app_db"
             ).fallbackToDestructiveMigration().build()

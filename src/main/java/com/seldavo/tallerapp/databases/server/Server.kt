@@ -4,9 +4,10 @@ class Server {
     companion object {
         /**
          * Endpoint URLs below are built once when the companion initialises, so reassigning
-         * BASE_URL afterwards does not change them.
+         * BASE_URL afterwards does not change them. The system property tallerapp.server, read
+         * then, points them at another backend.
          */
-        private var BASE_URL = "https://api.backend.example/Tailor_app_api/public/"
+        private var BASE_URL = System.getProperty("tallerapp.server") ?: "https://api.backend.example/Tailor_app_api/public/"
         var USER_REGISTRATION_URL = BASE_URL + "loginRegistration"
         var USER_LOGIN_URL = BASE_URL + "login"
         var DELETE_CLIENT_URL = BASE_URL + "deleteClient"

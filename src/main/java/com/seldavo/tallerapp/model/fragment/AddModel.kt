@@ -60,6 +60,7 @@ import java.util.UUID
 
 import okhttp3.Headers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -164,7 +165,7 @@ class AddModel : Fragment() {
 
     private fun modelView(status: String?) {
         if (status == "add") {
-            modelViewModel.isModelAdded().observe(this, Observer { value ->
+            modelViewModel.isModelAdded.observe(this, Observer { value ->
                 if (value) {
                     val progressBar = requireView().findViewById<ProgressBar>(
                         R.id.progressBarAddModel
@@ -207,7 +208,7 @@ class AddModel : Fragment() {
             } catch (mE: FileNotFoundException) {
                 mE.printStackTrace()
             }
-            showModelViewModel.isUpdated().observe(this, Observer { isUpdated ->
+            showModelViewModel.isUpdated.observe(this, Observer { isUpdated ->
                 if (isUpdated) {
                     val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBarAddModel).apply {
                         visibility = View.GONE
@@ -219,7 +220,7 @@ class AddModel : Fragment() {
                 }
             })
 
-            imageViewModel.isImageUpdated().observe(this, Observer { isUpdated ->
+            imageViewModel.isImageUpdated.observe(this, Observer { isUpdated ->
                 if (isUpdated) {
                     Toast.makeText(context, "Image is updated", Toast.LENGTH_SHORT).show()
 
@@ -508,7 +509,7 @@ class AddModel : Fragment() {
 
         // The observer is bound to the activity, not this fragment, because the fragment is popped
         // right after this call and the reinsertion must still run.
-        modelViewModel.isModelDeleted().observe(context as MainActivity,
+        modelViewModel.isModelDeleted.observe(context as MainActivity,
             Observer { deleted ->
                 if (deleted) {
 
@@ -579,13 +580,13 @@ class AddModel : Fragment() {
             mainObj.put("modelImage", modelImageArray)
 
             val paramObject = mainObj.toString()
-            val mediaType = MediaType.parse("application/json; charset=utf-8")
+            val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
             // The JSON is sent as a single multipart form field named "data", not as a raw JSON
             // body.
             val builder = MultipartBody.Builder()
             builder.setType(MultipartBody.FORM)
                 .addPart(
-                    Headers.of("Content-Disposition", "form-data; name=\"data\""),
+                    Headers.headersOf("Content-Disposition", "form-data; name=\"data\""),
                     RequestBody.create(
                         mediaType, paramObject
                     )
@@ -596,7 +597,7 @@ class AddModel : Fragment() {
                 Request.Builder().url(Server.UPDATE_MODEL_DETAIL).post(requestBody)
                     .build()
             try {
-                return client.newCall(request).execute().body()!!.string()
+                return client.newCall(request).execute().body!!.string()
             } catch (mE: IOException) {
                 mE.printStackTrace()
             }

@@ -58,6 +58,7 @@ import kotlinx.android.synthetic.main.layout_create_order.view.*
 
 import okhttp3.Headers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -168,7 +169,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
             } else {
                 requireView().btn_create_order.isEnabled = true
                 requireView().et_Quantity.error = null
-                requireView().et_price_per_product.error = null
+                requireView().et_per_product_price.error = null
 
                 if (status == "add") {
 
@@ -547,7 +548,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
     @Throws(InterruptedException::class, ExecutionException::class)
     private fun updateDataLocal(updateOrderList: List<OrderEntity>,updateOrderDetailList: List<ClientOrderEntity>){
         orderViewModel.orderDetailDeleted(orderId)
-        orderViewModel.isOrderDeleted().observe(this, Observer {
+        orderViewModel.isOrderDeleted.observe(this, Observer {
             if (it) {
                 for(order in updateOrderList){
                     val o = order.orderId
@@ -609,7 +610,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
         if (status == "add") {
             // Both results are observed only in add mode. A successful order insert returns to
             // showOrder.
-            val response = orderViewModel.isUserOrderInserted()
+            val response = orderViewModel.isUserOrderInserted
             response.observe(this, Observer {
                 if (!it) {
                     Toast.makeText(context, "Order is not inserted", Toast.LENGTH_SHORT).show()
@@ -618,7 +619,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                 }
             })
 
-            orderViewModel.isOrderInserted().observe(this, Observer {
+            orderViewModel.isOrderInserted.observe(this, Observer {
                 if (it) {
                     Toast.makeText(context, "order is insert", Toast.LENGTH_SHORT).show()
                     Navigation.findNavController(requireView()).popBackStack(R.id.showOrder, false)
@@ -732,10 +733,10 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
 
             val req = jObjResponse.toString()
 
-            val MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8")
+            val MEDIA_TYPE_JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
             val mRequestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addPart(
-                    Headers.of("Content-Disposition", "form-data; name=\"data\""),
+                    Headers.headersOf("Content-Disposition", "form-data; name=\"data\""),
                     RequestBody.create(MEDIA_TYPE_JSON, req)
                 )
 
@@ -747,7 +748,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
             try {
                 val response = client.newCall(request).execute()
                 // The body is read fully into a string. The !! throws if the response has no body.
-                val back = response.body()!!.string()
+                val back = response.body!!.string()
 
 
                 return back

@@ -50,7 +50,7 @@ class ShowOrder : Fragment(), SearchView.OnQueryTextListener {
         if (newText == "") {
             orderListAdapter.notifyDataSetChanged()
         } else {
-            orderListAdapter.filter.filter(newText)
+            orderListAdapter.getFilter().filter(newText)
             orderListAdapter.notifyDataSetChanged()
         }
         return false

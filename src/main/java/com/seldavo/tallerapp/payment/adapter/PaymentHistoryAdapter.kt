@@ -169,7 +169,7 @@ class PaymentHistoryAdapter(var context: Context) : RecyclerView.Adapter<Payment
 
             try {
                 val response = client.newCall(request).execute()
-                return response.body()!!.string()
+                return response.body!!.string()
             } catch (e: IOException) {
                 Log.e("valueddd", e.message)
             }

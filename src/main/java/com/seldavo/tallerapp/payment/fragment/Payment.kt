@@ -70,7 +70,7 @@ class Payment : Fragment(), SearchView.OnQueryTextListener {
 
         }
 
-        orderViewModel.isUpdate().observe(this, Observer {
+        orderViewModel.isUpdate.observe(this, Observer {
             if (it) {
                 Toast.makeText(context, "payment is updated", Toast.LENGTH_SHORT).show()
                 // This only redraws the rows the adapter already holds; fresh rows arrive only
@@ -108,7 +108,7 @@ class Payment : Fragment(), SearchView.OnQueryTextListener {
         if (newText == "") {
             paymentAdapter.notifyDataSetChanged()
         } else {
-            paymentAdapter.filter.filter(newText)
+            paymentAdapter.getFilter().filter(newText)
             paymentAdapter.notifyDataSetChanged()
         }
         // Returning false leaves the SearchView free to run its default behaviour.

@@ -48,6 +48,7 @@ import java.io.IOException
 import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -80,7 +81,7 @@ class Setting:Fragment() {
         orderViewModel=ViewModelProviders.of(this).get(OrderViewModel::class.java)
         paymentViewModel=ViewModelProviders.of(this).get(PaymentViewModel::class.java)
         // A null value would throw at t!!. Only true or false may be posted.
-        settingViewModel.isBackupSuccess().observe(this, object :Observer<Boolean>{
+        settingViewModel.isBackupSuccess.observe(this, object :Observer<Boolean>{
             override fun onChanged(t: Boolean?) {
                 if (t!!)
                     Toast.makeText(context,"backup success ",Toast.LENGTH_SHORT).show()
@@ -159,9 +160,9 @@ class Setting:Fragment() {
             // Read every not yet synced record in a single transaction
             dbInstance.runInTransaction(object :Runnable{
                 override fun run() {
-                    var clientDao=dbInstance.client
+                    var clientDao=dbInstance.getClient()
                     val businessDao=dbInstance.businessDao
-                    var modelDao=dbInstance.model
+                    var modelDao=dbInstance.getModel()
                     var orderDao=dbInstance.order
                     val paymentDao=dbInstance.payment
                     clientList=clientDao.getUnSycClients()
@@ -227,14 +228,14 @@ class Setting:Fragment() {
 
 
             val jsonString =obj.toString()
-            val   MEDIA_TYPE_IMAGE = MediaType.parse("application/json; charset=utf-8")
+            val   MEDIA_TYPE_IMAGE = "application/json; charset=utf-8".toMediaTypeOrNull()
             val builder = MultipartBody.Builder()
             builder.setType(MultipartBody.FORM)
 
             // The whole JSON document travels as a single multipart form part named "data", typed
             // application/json in UTF-8.
             builder.addPart(
-                Headers.of("Content-Disposition", "form-data; name=\"data\""),
+                Headers.headersOf("Content-Disposition", "form-data; name=\"data\""),
                 RequestBody.create(MEDIA_TYPE_IMAGE, jsonString)
             )
             val requestBody = builder.build()
@@ -244,7 +245,7 @@ class Setting:Fragment() {
                 val re = client.newCall(request).execute()
                 // execute() returns on any HTTP status. Only the body is read, and it is handed to
                 // onPostExecute for the "error" check.
-                return re.body()!!.string()
+                return re.body!!.string()
             }catch (e: IOException){
                 e.printStackTrace()
                 return jsonString
@@ -319,7 +320,7 @@ class Setting:Fragment() {
             var request=Request.Builder().url(Server.RESTORE_DATA_URL).post(builder.build()).build()
             try {
                 val re = client.newCall(request).execute()
-                return re.body()!!.string()
+                return re.body!!.string()
             }catch (e: IOException){
                 Log.e("valueddd",e.message)
                 return null
@@ -344,7 +345,7 @@ class Setting:Fragment() {
                 val clientModelMeasurement=obj.getJSONArray("clientModelMeasurement")
                 val businessPayHistory=obj.getJSONArray("businessPayHistroy")
                 // Insert the restored data once the local data has been deleted
-                settingViewModel.isDeleted().observe(context as MainActivity,object :Observer<Boolean>{
+                settingViewModel.isDeleted.observe(context as MainActivity,object :Observer<Boolean>{
                     override fun onChanged(t: Boolean?) {
                         if (t!!) {
                             Toast.makeText(context, "Success", Toast.LENGTH_SHORT).show()

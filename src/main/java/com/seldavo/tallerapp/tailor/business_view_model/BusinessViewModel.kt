@@ -18,8 +18,8 @@ class BusinessViewModel (application: Application): AndroidViewModel(application
     private val businessDao : BusinessDao = dbInstance.businessDao
 
     // Flags observed by the UI once a background operation finishes
-    val isBusinessCreated = MutableLiveData<Boolean?>()
-    val isBusinessUpdated = MutableLiveData<Boolean?>()
+    val isBusinessCreated = MutableLiveData<Boolean>()
+    val isBusinessUpdated = MutableLiveData<Boolean>()
 
     fun insertAccount(accountList : List<AccountEntity>){
         InsertAccount().execute(accountList)

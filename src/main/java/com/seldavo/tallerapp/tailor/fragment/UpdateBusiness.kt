@@ -103,7 +103,7 @@ class UpdateBusiness : Fragment() {
         }
 
 //        check if the data is updated or not
-        businessViewModel.isBusinessUpdated().observe(this, Observer {
+        businessViewModel.isBusinessUpdated.observe(this, Observer {
             if (it) {
                 Toast.makeText(
                     context, "business data is updated", Toast.LENGTH_SHORT

@@ -1,0 +1,3 @@
+package com.seldavo.tallerapp.setting.model
+
+class SettingEntity
