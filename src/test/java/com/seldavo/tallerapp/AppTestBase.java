@@ -2,11 +2,14 @@ package com.seldavo.tallerapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.room.RoomDatabase;
 
 import com.seldavo.tallerapp.account.MainActivity;
@@ -15,13 +18,16 @@ import com.seldavo.tallerapp.databases.local_db.AppDatabase;
 import backend.StubServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app as its launcher does, against the backend stand-in, and drives its screens. */
@@ -48,16 +54,24 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Each test starts on a new data folder: the app keeps one database for the process. */
+    @Before
     @After
     public void closeDatabase() throws Exception {
         Field field = AppDatabase.class.getDeclaredField("dbObject");
         field.setAccessible(true);
         RoomDatabase db = (RoomDatabase) field.get(null);
         if (db != null) {
-            settle(() -> false, 200);
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            int[] quiet = {0};
+            settle(() -> (tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() ? ++quiet[0] : (quiet[0] = 0)) > 5, 5000);
             db.close();
         }
         field.set(null, null);
+        // The view models' factory keeps the first test's application for the whole process.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */
@@ -107,7 +121,58 @@ public abstract class AppTestBase {
     }
 
     protected boolean toasted(String text) {
-        return settle(() -> text.equals(toast()));
+        return settle(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Registers an account through the registration screen, starting from the login screen. */
+    protected void register(String username, String password, boolean tailor) {
+        click(R.id.tvUseregister);
+        type(R.id.et_reg_username, username);
+        type(R.id.et_reg_password, password);
+        type(R.id.et_reg_retype_password, password);
+        type(R.id.et_reg_mobile_no, "03001234567");
+        type(R.id.et_reg_address, "12 Mall Road");
+        type(R.id.et_reg_pincode, "5400");
+        if (!tailor) {
+            click(R.id.rd_is_not_tailor);
+        }
+        click(R.id.btnSaveAccount);
+        if (tailor) {
+            settle(() -> shows(R.id.btnUserLogin) && count("SELECT COUNT(*) FROM tb_model") == 10, 10000);
+        } else {
+            settle(() -> count("SELECT COUNT(*) FROM tb_account WHERE username = ?", username) == 1);
+        }
+    }
+
+    /** Logs in on the login screen and waits for the shop's main page. */
+    protected boolean login(String username, String password) {
+        type(R.id.et_login_username, username);
+        type(R.id.et_login_password, password);
+        click(R.id.btnUserLogin);
+        return settle(() -> shows(R.id.tv_business_name));
+    }
+
+    /** A started app with a registered tailor logged in on the main page. */
+    protected void openShop() {
+        start();
+        register("tailor", "secret", true);
+        login("tailor", "secret");
+        settle(() -> view(R.id.tv_business_name) != null && this.<TextView>view(R.id.tv_business_name).length() > 0);
+    }
+
+    protected AppDatabase db() {
+        return AppDatabase.Companion.getDatabaseInstance(RuntimeEnvironment.getApplication());
+    }
+
+    protected long count(String sql, Object... args) {
+        try (Cursor cursor = db().getOpenHelper().getReadableDatabase().query(sql, args)) {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        }
+    }
+
+    protected String text(int id) {
+        return this.<TextView>view(id).getText().toString();
     }
 
     /** Every text shown on screen, in layout order. */

@@ -23,6 +23,7 @@ import com.google.android.gms.ads.MobileAds
 import com.seldavo.tallerapp.R
 import com.seldavo.tallerapp.account.models.AccountEntity
 import com.seldavo.tallerapp.account.viewModels.AccountViewModel
+import com.seldavo.tallerapp.app_level_data.AppLevelData
 import com.seldavo.tallerapp.databases.server.Server
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -40,6 +41,8 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_layout)
+        // The screens save their pictures in this folder and read them back from filePath.
+        AppLevelData.filePath = getDir("imageDir", Context.MODE_PRIVATE).path
 
         // admob function call to intialize it
         MobileAds.initialize(this) {}

@@ -112,6 +112,7 @@ class MainFragment : Fragment() {
                             Log.d("loging", t.toString())
 
                             AppLevelData.accountId = t[0].userId
+                            if (keepUserLogin.isChecked) pref.edit().putString(USERID, t[0].userId).apply()
                             Navigation.findNavController(view).navigate(R.id.mainPage)
 
                         } else {
@@ -199,6 +200,7 @@ class MainFragment : Fragment() {
                         )
                         val acc_id: String = obj2.getString("userId")
                         AppLevelData.accountId = acc_id
+                        if (keepUserLogin.isChecked) activity!!.getSharedPreferences("user_details", Context.MODE_PRIVATE).edit().putString(USERID, acc_id).apply()
 
 
                     }
