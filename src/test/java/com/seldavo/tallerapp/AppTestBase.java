@@ -2,7 +2,13 @@ package com.seldavo.tallerapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -10,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 import androidx.room.RoomDatabase;
 
 import com.seldavo.tallerapp.account.MainActivity;
@@ -169,6 +176,34 @@ public abstract class AppTestBase {
             cursor.moveToFirst();
             return cursor.getLong(0);
         }
+    }
+
+    protected int destination() {
+        return Navigation.findNavController(activity, R.id.main_navigation).getCurrentDestination().getId();
+    }
+
+    protected void back() {
+        activity.onBackPressed();
+        settle(() -> false, 100);
+    }
+
+    /** A PNG picture of one colour, as a file a picker could hand back. */
+    protected Uri picture(int color) throws java.io.IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        java.io.File file = java.io.File.createTempFile("picture", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Answers the get-content request that the image cropper started with the given picture. */
+    protected void pick(Uri picture) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
+        settle(() -> false, 100);
     }
 
     protected String text(int id) {
