@@ -1,0 +1,51 @@
+package com.seldavo.tallerapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class SettingTest extends AppTestBase {
+    private static final String[] TABLES = {"tb_account", "tb_business", "tb_client", "tb_register_user", "tb_image", "tb_model",
+            "tb_model_business", "tb_model_detail", "tb_user_reg_model", "tb_measurment", "tb_user_order", "tb_order",
+            "tb_pay_history", "tb_business_account"};
+
+    protected void backup() {
+        click(R.id.card_settings);
+        click(R.id.btn_backup);
+        assertTrue(toasted("Backup saved"));
+        settle(() -> count("SELECT COUNT(*) FROM tb_model WHERE syncStatus = 0") == 0);
+    }
+
+    @Test
+    public void backupSendsTheShopAndMarksItsRowsBackedUp() {
+        openShop();
+        assertEquals(10, count("SELECT COUNT(*) FROM tb_model WHERE syncStatus = 0"));
+        backup();
+        assertEquals(10, count("SELECT COUNT(*) FROM tb_model WHERE syncStatus = 1"));
+        assertTrue(settle(() -> !shows(R.id.progressBar)));
+    }
+
+    @Test
+    public void restoreOnAFreshInstallBringsTheShopBack() {
+        start();
+        register("hina", "pw", true);
+        login("hina", "pw");
+        backup();
+        long details = count("SELECT COUNT(*) FROM tb_model_detail");
+        for (String table : TABLES) {
+            db().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM " + table);
+        }
+        start();
+        click(R.id.keepUserLogin2);
+        login("hina", "pw");
+        assertTrue(toasted("No business Data Found"));
+        click(R.id.card_settings);
+        click(R.id.btn_restore);
+        assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model") == 10));
+        assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model_detail") == details));
+        assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_business") == 1));
+        back();
+        assertTrue(settle(() -> shows(R.id.tv_business_name) && text(R.id.tv_business_name).equals("Update  Business Name ")));
+    }
+}
