@@ -3,6 +3,7 @@ package com.seldavo.tallerapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 
 import com.seldavo.tallerapp.account.MainActivity;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -85,7 +88,7 @@ public abstract class AppTestBase {
     protected boolean settle(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -165,6 +168,45 @@ public abstract class AppTestBase {
         register("tailor", "secret", true);
         login("tailor", "secret");
         settle(() -> view(R.id.tv_business_name) != null && this.<TextView>view(R.id.tv_business_name).length() > 0);
+    }
+
+    /** Backs the shop up from the main page and comes back to it once the rows are marked. */
+    protected void backup() {
+        ShadowToast.reset();
+        click(R.id.card_settings);
+        click(R.id.btn_backup);
+        assertTrue(toasted("Backup saved"));
+        settle(() -> count("SELECT COUNT(*) FROM tb_model WHERE syncStatus = 0") == 0);
+        settle(() -> false, 300);
+        back();
+        settle(() -> shows(R.id.tv_business_name));
+    }
+
+    /** The item view at a position of a list, laid out so that it can be clicked. */
+    protected View row(int listId, int position) {
+        RecyclerView list = view(listId);
+        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected int rows(int listId) {
+        settle(() -> false, 200);
+        RecyclerView list = view(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    protected void clickIn(View row, int id) {
+        row.findViewById(id).performClick();
+        settle(() -> false, 100);
+    }
+
+    /** Answers the latest dialog with its positive button. */
+    protected void confirm() {
+        settle(() -> false, 100);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> false, 100);
     }
 
     protected AppDatabase db() {

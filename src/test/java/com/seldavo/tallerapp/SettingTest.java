@@ -10,19 +10,14 @@ public class SettingTest extends AppTestBase {
             "tb_model_business", "tb_model_detail", "tb_user_reg_model", "tb_measurment", "tb_user_order", "tb_order",
             "tb_pay_history", "tb_business_account"};
 
-    protected void backup() {
-        click(R.id.card_settings);
-        click(R.id.btn_backup);
-        assertTrue(toasted("Backup saved"));
-        settle(() -> count("SELECT COUNT(*) FROM tb_model WHERE syncStatus = 0") == 0);
-    }
-
     @Test
     public void backupSendsTheShopAndMarksItsRowsBackedUp() {
         openShop();
         assertEquals(10, count("SELECT COUNT(*) FROM tb_model WHERE syncStatus = 0"));
-        backup();
-        assertEquals(10, count("SELECT COUNT(*) FROM tb_model WHERE syncStatus = 1"));
+        click(R.id.card_settings);
+        click(R.id.btn_backup);
+        assertTrue(toasted("Backup saved"));
+        assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model WHERE syncStatus = 1") == 10));
         assertTrue(settle(() -> !shows(R.id.progressBar)));
     }
 
@@ -32,6 +27,7 @@ public class SettingTest extends AppTestBase {
         register("hina", "pw", true);
         login("hina", "pw");
         backup();
+        click(R.id.card_settings);
         long details = count("SELECT COUNT(*) FROM tb_model_detail");
         for (String table : TABLES) {
             db().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM " + table);

@@ -234,13 +234,16 @@ class AddClient : Fragment() {
                 View.VISIBLE
             // The duplicate check is by business id and pin number. The pin is parsed as an Int,
             // and validation only rejects an empty field, so non-digit text throws here.
-            clientViewModel.checkDuplicate(
+            val duplicatePin = clientViewModel.checkDuplicate(
                 AppLevelData.business_id,
                 Integer.parseInt(requireView().findViewById<TextInputEditText>(R.id.et_client_pincode).text.toString())
-            ).observe(this, object : Observer<List<ClientEntity>> {
+            )
+            duplicatePin.observe(this, object : Observer<List<ClientEntity>> {
                 // An empty list means the pin is free in this business. Only then are the client,
-                // its business link and its image record written.
+                // its business link and its image record written. Only the first answer counts:
+                // the query runs again while the new rows are written.
                 override fun onChanged(clientList: List<ClientEntity>) {
+                    duplicatePin.removeObserver(this)
                     if (clientList.isNotEmpty()) {
                         requireView().findViewById<ProgressBar>(R.id.progressBarClientAdd).visibility =
                             View.GONE

@@ -93,8 +93,8 @@ class ClientMeasurment : Fragment() {
                 }
               }
               childModelAdapter.refreshAdapter(removeDuplicateList)
-              if (requireView().findViewById<ProgressBar>(R.id.progressBarChildModel) != null)
-                requireView().findViewById<ProgressBar>(R.id.progressBarChildModel).visibility = View.GONE
+              if (view.findViewById<ProgressBar>(R.id.progressBarChildModel) != null)
+                view.findViewById<ProgressBar>(R.id.progressBarChildModel).visibility = View.GONE
             }
           })
         } else {
