@@ -157,7 +157,7 @@ class AddModel : Fragment() {
         for (index in 0 until totalDetailView) {
             val detailView = linearDynamicLayout.getChildAt(index) as CardView
             addView.findViewById<ImageView>(R.id.btnDelete).setOnClickListener {
-                linearDynamicLayout.removeViewAt(index)
+                linearDynamicLayout.removeView(addView)
             }
         }
     }
@@ -250,7 +250,7 @@ class AddModel : Fragment() {
         for (index in 0 until totalDetailView) {
             val detailView = linearDynamicLayout.getChildAt(index) as CardView
             addView.findViewById<ImageView>(R.id.btnDelete).setOnClickListener {
-                linearDynamicLayout.removeViewAt(index)
+                linearDynamicLayout.removeView(addView)
                 Toast.makeText(context, "add fragment", Toast.LENGTH_SHORT).show()
             }
         }
@@ -286,7 +286,7 @@ class AddModel : Fragment() {
             }
 
             addView.findViewById<ImageView>(R.id.btnDelete).setOnClickListener {
-                linearDynamicLayout.removeViewAt(i)
+                linearDynamicLayout.removeView(addView)
             }
         }
     }
