@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -122,6 +125,7 @@ public abstract class AppTestBase {
 
     protected void click(int id) {
         settle(() -> shows(id));
+        assertTrue("enabled", view(id).isEnabled());
         view(id).performClick();
         settle(() -> false, 50);
     }
@@ -168,6 +172,73 @@ public abstract class AppTestBase {
         register("tailor", "secret", true);
         login("tailor", "secret");
         settle(() -> view(R.id.tv_business_name) != null && this.<TextView>view(R.id.tv_business_name).length() > 0);
+    }
+
+    /** From the main page: opens the client list and adds a client there. */
+    protected void addClient(String name, String address, String pin) throws Exception {
+        click(R.id.view_client);
+        click(R.id.btn_add_client);
+        type(R.id.et_client_name, name);
+        type(R.id.et_client_fname, "Karim");
+        type(R.id.et_client_address, address);
+        type(R.id.et_client_age, "30");
+        type(R.id.et_client_contact, "03111111111");
+        type(R.id.et_client_pincode, pin);
+        click(R.id.btnTakeClientPorofile);
+        pick(picture(Color.GREEN));
+        click(R.id.btn_save_client);
+        settle(() -> shows(R.id.clientRecyclerView) && rows(R.id.clientRecyclerView) > 0);
+    }
+
+    /** On a client's measurement screen: adds a person with sizes for the chosen model. */
+    protected void addPerson(String name, int model, String size) {
+        click(R.id.btnAddChildClient);
+        type(R.id.et_customer_name, name);
+        chooseModelAndSizes(model, size);
+        click(R.id.btn_save_measurment);
+    }
+
+    protected void chooseModelAndSizes(int model, String size) {
+        Spinner spinner = view(R.id.sp_model_type);
+        settle(() -> spinner.getCount() == 10);
+        spinner.setSelection(model);
+        LinearLayout cards = view(R.id.linearDynamicLayout2);
+        settle(() -> cards.getChildCount() > 0 && spinner.getSelectedItemPosition() == model);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            ((TextView) cards.getChildAt(i).findViewById(R.id.et_size)).setText(size);
+        }
+    }
+
+    /** From the main page: a client "Zara" with a person "Ali" measured for the first model. */
+    protected void measuredClient() throws Exception {
+        addClient("Zara", "Gulberg", "11");
+        clickIn(row(R.id.clientRecyclerView, 0), R.id.btn_measurment);
+        addPerson("Ali", 0, "10");
+        settle(() -> shows(R.id.rvModel) && rows(R.id.rvModel) == 1);
+        back();
+        back();
+    }
+
+    /** From the main page: creates an order for Ali's first model on the order list. */
+    protected void createOrder(String quantity, String price) {
+        click(R.id.card_order);
+        click(R.id.btn_add_order);
+        orderLine(quantity, price);
+        click(R.id.btn_create_order);
+        settle(() -> shows(R.id.orderRecyclerView) && rows(R.id.orderRecyclerView) > 0);
+    }
+
+    /** On the order form: finds Zara, takes Ali's first model and adds a line for it. */
+    protected void orderLine(String quantity, String price) {
+        this.<android.widget.SearchView>view(R.id.search_customer).setQuery("Zara", false);
+        android.widget.ListView found = view(R.id.listView);
+        settle(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        android.widget.Spinner models = view(R.id.sp_model);
+        settle(() -> models.getCount() > 0 && models.getSelectedView() != null);
+        type(R.id.et_Quantity, quantity);
+        type(R.id.et_per_product_price, price);
+        click(R.id.addNewModel);
     }
 
     /** Backs the shop up from the main page and comes back to it once the rows are marked. */

@@ -15,41 +15,6 @@ import android.widget.TextView;
 import org.junit.Test;
 
 public class ClientTest extends AppTestBase {
-    /** From the main page: opens the client list and adds a client there. */
-    private void addClient(String name, String address, String pin) throws Exception {
-        click(R.id.view_client);
-        click(R.id.btn_add_client);
-        type(R.id.et_client_name, name);
-        type(R.id.et_client_fname, "Karim");
-        type(R.id.et_client_address, address);
-        type(R.id.et_client_age, "30");
-        type(R.id.et_client_contact, "03111111111");
-        type(R.id.et_client_pincode, pin);
-        click(R.id.btnTakeClientPorofile);
-        pick(picture(Color.GREEN));
-        click(R.id.btn_save_client);
-        settle(() -> shows(R.id.clientRecyclerView) && rows(R.id.clientRecyclerView) > 0);
-    }
-
-    /** On a client's measurement screen: adds a person with sizes for the chosen model. */
-    private void addPerson(String name, int model, String size) {
-        click(R.id.btnAddChildClient);
-        type(R.id.et_customer_name, name);
-        chooseModelAndSizes(model, size);
-        click(R.id.btn_save_measurment);
-    }
-
-    private void chooseModelAndSizes(int model, String size) {
-        Spinner spinner = view(R.id.sp_model_type);
-        settle(() -> spinner.getCount() == 10);
-        spinner.setSelection(model);
-        LinearLayout cards = view(R.id.linearDynamicLayout2);
-        settle(() -> cards.getChildCount() > 0 && spinner.getSelectedItemPosition() == model);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            ((TextView) cards.getChildAt(i).findViewById(R.id.et_size)).setText(size);
-        }
-    }
-
     @Test
     public void addingAClientChecksTheFormAndListsTheClient() throws Exception {
         openShop();

@@ -769,13 +769,13 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
             val message: String = setData.getString("message")
             if (!setData.getBoolean("error")) {
 
-                // Navigation happens before the local rewrite. The rewrite's deletion observer is
-                // owned by this fragment.
-                Navigation.findNavController(requireView()).popBackStack(R.id.showOrder ,false)
+                // The local rewrite starts before navigating back: its deletion observer is owned
+                // by this fragment, so it must be registered while the screen is still there.
                 requireView().progressBarAddOrder.visibility = View.GONE
 
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 updateDataLocal(updateOrderList, updateOrderDetailList)
+                Navigation.findNavController(requireView()).popBackStack(R.id.showOrder ,false)
 
             } else {
                 requireView().progressBarAddOrder.visibility = View.GONE
