@@ -100,6 +100,8 @@ class PaymentHistoryAdapter(var context: Context) : RecyclerView.Adapter<Payment
                    // The ids are read before removeAt because position indexes the current list.
                    // Removing first would send the next row's ids.
                    DeleteClient().execute(paymentList[position].payId,paymentList[position].orderId,payAmount)
+                   // The raised amount is what remains now, for the next delete on this screen.
+                   remainAmount = payAmount
                    // The row is removed as soon as the request is started, even if the server call
                    // later fails.
                    paymentList.removeAt(position)
