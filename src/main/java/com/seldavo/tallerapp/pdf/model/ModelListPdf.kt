@@ -97,9 +97,9 @@ class ModelListPdf : Fragment() {
                 requireView().findViewById<RecyclerView>(R.id.rv_pdf_model).width,
                 requireView().findViewById<RecyclerView>(R.id.rv_pdf_model).height
             )
-            // createPdfDoc reads the file named by fileName, so the name must be set before this
+            // createPdf writes the file named by fileName, so the name must be set before this
             // call.
-            createPdfDoc()
+            createPdf()
 
         }
     }
