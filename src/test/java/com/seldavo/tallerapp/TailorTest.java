@@ -17,7 +17,7 @@ public class TailorTest extends AppTestBase {
         openShop();
         assertEquals("Update  Business Name ", text(R.id.tv_business_name));
         assertEquals("03001234567", text(R.id.tv_business_contact));
-        assertEquals("0", text(R.id.tv_month_income));
+        assertTrue(settle(() -> text(R.id.tv_month_income).equals("0")));
         int[][] tiles = {{R.id.view_client, R.id.client}, {R.id.card_model, R.id.showModel}, {R.id.card_order, R.id.showOrder},
                 {R.id.card_payment, R.id.payment}, {R.id.card_settings, R.id.setting}, {R.id.btn_help, R.id.help},
                 {R.id.btn_update_data, R.id.updateBusiness}};
