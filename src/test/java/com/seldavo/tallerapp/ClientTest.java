@@ -43,7 +43,7 @@ public class ClientTest extends AppTestBase {
 
         back();
         addClient("Omar", "Model Town", "12");
-        assertEquals(2, rows(R.id.clientRecyclerView));
+        assertTrue(settle(() -> rows(R.id.clientRecyclerView) == 2));
         this.<SearchView>view(R.id.search_client).setQuery("model town", false);
         assertTrue(settle(() -> rows(R.id.clientRecyclerView) == 1));
         assertEquals("Omar", ((TextView) row(R.id.clientRecyclerView, 0).findViewById(R.id.tv_client_name)).getText().toString());

@@ -78,9 +78,9 @@ public class ModelTest extends AppTestBase {
         View row = modelRow("Achkan");
         assertEquals("long coat", ((TextView) row.findViewById(R.id.tv_model_description)).getText().toString());
         assertTrue(((ImageView) row.findViewById(R.id.imageModel)).getDrawable() instanceof BitmapDrawable);
-        assertEquals(1, count("SELECT COUNT(*) FROM tb_model m JOIN tb_model_detail d ON d.modelId = m.modelId WHERE m.modelName = 'Achkan' AND d.name = 'Length' AND d.unit = 'cm'"));
-        assertEquals(1, count("SELECT COUNT(*) FROM tb_model m JOIN tb_model_detail d ON d.modelId = m.modelId WHERE m.modelName = 'Achkan' AND d.name = 'Sleeve' AND d.unit = 'cm'"));
-        assertEquals(2, count("SELECT COUNT(*) FROM tb_model m JOIN tb_model_detail d ON d.modelId = m.modelId WHERE m.modelName = 'Achkan'"));
+        assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model m JOIN tb_model_detail d ON d.modelId = m.modelId WHERE m.modelName = 'Achkan' AND d.name = 'Length' AND d.unit = 'cm'") == 1));
+        assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model m JOIN tb_model_detail d ON d.modelId = m.modelId WHERE m.modelName = 'Achkan' AND d.name = 'Sleeve' AND d.unit = 'cm'") == 1));
+        assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model m JOIN tb_model_detail d ON d.modelId = m.modelId WHERE m.modelName = 'Achkan'") == 2));
     }
 
     @Test

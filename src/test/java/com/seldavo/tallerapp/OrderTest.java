@@ -42,8 +42,8 @@ public class OrderTest extends AppTestBase {
         click(R.id.btn_create_order);
         assertTrue(settle(() -> shows(R.id.orderRecyclerView) && rows(R.id.orderRecyclerView) == 1));
         assertEquals("Zara", orderText(0, R.id.tvOrderCustmerName));
-        assertEquals(1, count("SELECT COUNT(*) FROM tb_order WHERE totalAmountOrder = 1150"));
-        assertEquals(2, count("SELECT COUNT(*) FROM tb_user_order"));
+        assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_order WHERE totalAmountOrder = 1150") == 1));
+        assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_user_order") == 2));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class OrderTest extends AppTestBase {
         createOrder("2", "100");
         back();
         createOrder("1", "300");
-        assertEquals(2, rows(R.id.orderRecyclerView));
+        assertTrue(settle(() -> rows(R.id.orderRecyclerView) == 2));
         ((CheckBox) row(R.id.orderRecyclerView, 0).findViewById(R.id.checkCompleted)).setChecked(true);
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_order WHERE complete = 1") == 1));
         assertTrue(settle(() -> rows(R.id.orderRecyclerView) == 1));
