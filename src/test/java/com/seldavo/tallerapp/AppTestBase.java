@@ -130,10 +130,6 @@ public abstract class AppTestBase {
         settle(() -> false, 50);
     }
 
-    protected String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     protected boolean toasted(String text) {
         return settle(() -> ShadowToast.showedToast(text));
     }

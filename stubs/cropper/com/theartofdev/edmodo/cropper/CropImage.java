@@ -20,17 +20,13 @@ public final class CropImage {
     }
 
     public static final class ActivityBuilder {
-        private boolean autoZoomEnabled;
-        private float initialCropWindowPaddingRatio;
-
+        /** Zooming is the cropper's screen; here the picker shows the picture as it is. */
         public ActivityBuilder setAutoZoomEnabled(boolean autoZoomEnabled) {
-            this.autoZoomEnabled = autoZoomEnabled;
             return this;
         }
 
         /** Only 0 is used by the app: the crop window covers the whole picture. */
         public ActivityBuilder setInitialCropWindowPaddingRatio(float ratio) {
-            this.initialCropWindowPaddingRatio = ratio;
             return this;
         }
 
