@@ -110,6 +110,9 @@ public class ClientTest extends AppTestBase {
         click(R.id.btn_save_measurment);
         assertTrue(settle(() -> shows(R.id.rvModel) && rows(R.id.rvModel) == 2));
         assertEquals(2, count("SELECT COUNT(*) FROM tb_user_reg_model"));
+        back();
+        assertTrue(settle(() -> shows(R.id.clientRecyclerView)));
+        clickIn(row(R.id.clientRecyclerView, 0), R.id.btn_measurment);
 
         clickIn(row(R.id.rvModel, 0), R.id.btnClientModelDetail);
         assertTrue(settle(() -> shows(R.id.rvClientModelDetail) && rows(R.id.rvClientModelDetail) > 0));
@@ -143,6 +146,9 @@ public class ClientTest extends AppTestBase {
         click(R.id.btn_save_measurment);
         assertTrue(toasted("Measurements updated"));
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_measurment WHERE measurment = 15") == cards.getChildCount()));
+        back();
+        assertTrue(settle(() -> shows(R.id.clientRecyclerView)));
+        clickIn(row(R.id.clientRecyclerView, 0), R.id.btn_measurment);
 
         settle(() -> shows(R.id.rvModel) && rows(R.id.rvModel) == 1);
         clickIn(row(R.id.rvModel, 0), R.id.btnChildModelDelete);

@@ -194,9 +194,7 @@ class ModelClient : Fragment() {
                 if (it) {
                     val progressBar: ProgressBar = requireView().findViewById(R.id.progressBarMeasurement)
                     progressBar.visibility = View.GONE
-                    // In this mode, a successful measurement insert moves forward to
-                    // clientMeasurment instead of popping back.
-                    Navigation.findNavController(view).navigate(R.id.clientMeasurment)
+                    Navigation.findNavController(view).popBackStack(R.id.clientMeasurment, false)
                 } else {
                     val progressBar: ProgressBar = requireView().findViewById(R.id.progressBarMeasurement)
                     progressBar.visibility = View.GONE
@@ -535,7 +533,7 @@ class ModelClient : Fragment() {
                     )
                 }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                Navigation.findNavController(requireView()).navigate(R.id.clientMeasurment)
+                Navigation.findNavController(requireView()).popBackStack(R.id.clientMeasurment, false)
             } else {
                 UpdateDataToServerAsynTask().execute()
             }
