@@ -56,8 +56,8 @@ public class TailorTest extends AppTestBase {
         assertEquals(2, images.list((dir, name) -> name.endsWith(".PNG")).length);
         assertEquals(1, count("SELECT COUNT(*) FROM tb_business WHERE businessBannerName != '' AND businessLogoName != ''"));
         // The saved pictures replace the layout's placeholder shapes.
-        assertTrue(this.<ImageView>view(R.id.img_tailor_shop).getDrawable() instanceof BitmapDrawable);
-        assertTrue(this.<ImageView>view(R.id.logoImage2).getDrawable() instanceof BitmapDrawable);
+        assertEquals(Color.RED, ((BitmapDrawable) this.<ImageView>view(R.id.img_tailor_shop).getDrawable()).getBitmap().getPixel(5, 5));
+        assertEquals(Color.BLUE, ((BitmapDrawable) this.<ImageView>view(R.id.logoImage2).getDrawable()).getBitmap().getPixel(5, 5));
     }
 
     @Test
