@@ -124,7 +124,8 @@ public abstract class AppTestBase {
     }
 
     protected void click(int id) {
-        settle(() -> shows(id));
+        settle(() -> shows(id) && view(id).getWidth() > 0);
+        reachable(view(id));
         assertTrue("enabled", view(id).isEnabled());
         view(id).performClick();
         settle(() -> false, 50);
@@ -252,9 +253,10 @@ public abstract class AppTestBase {
     /** The item view at a position of a list, laid out so that it can be clicked. */
     protected View row(int listId, int position) {
         RecyclerView list = view(listId);
-        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        assertTrue(settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position && list.getWidth() > 0));
+        int width = list.getWidth();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 6000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -265,8 +267,18 @@ public abstract class AppTestBase {
     }
 
     protected void clickIn(View row, int id) {
-        row.findViewById(id).performClick();
+        View target = row.findViewById(id);
+        settle(() -> target.getWidth() > 0);
+        reachable(target);
+        target.performClick();
         settle(() -> false, 100);
+    }
+
+    /** Fails for a laid-out view that a user can't see or tap: no size, or pushed past its parent's width. */
+    private static void reachable(View view) {
+        String name = view.getResources().getResourceEntryName(view.getId());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(name + " lies outside its parent", view.getLeft() >= 0 && view.getRight() <= ((View) view.getParent()).getWidth());
     }
 
     /** Answers the latest dialog with its positive button. */

@@ -21,7 +21,7 @@ public class ModelTest extends AppTestBase {
         click(R.id.btn_add_model_detail);
         View row = detailRows().getChildAt(detailRows().getChildCount() - 1);
         ((TextView) row.findViewById(R.id.et_mode_detail_name)).setText(name);
-        row.findViewById(inch ? R.id.rdInch : R.id.rdCm).performClick();
+        clickIn(row, inch ? R.id.rdInch : R.id.rdCm);
     }
 
     /** From the main page: adds a model with the given details on the model list. */
@@ -70,8 +70,8 @@ public class ModelTest extends AppTestBase {
         addDetail("Sleeve", false);
         addDetail("Collar", true);
         // Removing two rows leaves the others in place.
-        detailRows().getChildAt(1).findViewById(R.id.btnDelete).performClick();
-        detailRows().getChildAt(2).findViewById(R.id.btnDelete).performClick();
+        clickIn(detailRows().getChildAt(1), R.id.btnDelete);
+        clickIn(detailRows().getChildAt(2), R.id.btnDelete);
         assertEquals(2, detailRows().getChildCount());
         click(R.id.btnSaveModel);
         assertTrue(settle(() -> shows(R.id.modelListRecyclerView) && rows(R.id.modelListRecyclerView) == 11));
@@ -87,7 +87,7 @@ public class ModelTest extends AppTestBase {
     public void modelDetailShowsImageTextAndUnits() throws Exception {
         openShop();
         addModel("Achkan", "Length");
-        modelRow("Achkan").findViewById(R.id.btn_detail).performClick();
+        clickIn(modelRow("Achkan"), R.id.btn_detail);
         assertTrue(settle(() -> shows(R.id.rvModelDetail) && rows(R.id.rvModelDetail) == 1));
         assertEquals("Achkan", text(R.id.tvModelName));
         assertEquals("Achkan for men", text(R.id.tvModelDetail));
@@ -101,16 +101,16 @@ public class ModelTest extends AppTestBase {
     public void editingAndDeletingAModelNeedABackup() throws Exception {
         openShop();
         addModel("Achkan", "Length", "Chest");
-        modelRow("Achkan").findViewById(R.id.btnModelDelete).performClick();
+        clickIn(modelRow("Achkan"), R.id.btnModelDelete);
         assertTrue(toasted("Please first take backup"));
         back();
         backup();
 
         click(R.id.card_model);
-        modelRow("Achkan").findViewById(R.id.btnUpdateModel).performClick();
+        clickIn(modelRow("Achkan"), R.id.btnUpdateModel);
         settle(() -> detailRows() != null && detailRows().getChildCount() == 2);
         assertEquals("Achkan", text(R.id.et_model_name));
-        detailRows().getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        clickIn(detailRows().getChildAt(0), R.id.btnDelete);
         addDetail("Waist", true);
         type(R.id.et_model_name, "Achkan Royal");
         click(R.id.btnSaveModel);
@@ -123,7 +123,7 @@ public class ModelTest extends AppTestBase {
         back();
         backup();
         click(R.id.card_model);
-        modelRow("Achkan Royal").findViewById(R.id.btnModelDelete).performClick();
+        clickIn(modelRow("Achkan Royal"), R.id.btnModelDelete);
         confirm();
         assertTrue(toasted("Model deleted"));
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model") == 10));

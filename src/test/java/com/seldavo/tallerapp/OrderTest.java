@@ -72,7 +72,7 @@ public class OrderTest extends AppTestBase {
         openShop();
         measuredClient();
         createOrder("3", "250");
-        row(R.id.orderRecyclerView, 0).findViewById(R.id.btn_complete).performClick();
+        clickIn(row(R.id.orderRecyclerView, 0), R.id.btn_complete);
         assertTrue(settle(() -> shows(R.id.rvModelList) && rows(R.id.rvModelList) == 1));
         assertTrue(text(R.id.tv_customer_name).contains("Zara"));
         assertTrue(text(R.id.tv_order_total_amount).contains("750"));
@@ -84,7 +84,7 @@ public class OrderTest extends AppTestBase {
         openShop();
         measuredClient();
         createOrder("3", "250");
-        row(R.id.orderRecyclerView, 0).findViewById(R.id.btnUpdateOrder).performClick();
+        clickIn(row(R.id.orderRecyclerView, 0), R.id.btnUpdateOrder);
         settle(() -> shows(R.id.linearDynamicLayout3));
         LinearLayout cards = view(R.id.linearDynamicLayout3);
         assertTrue(settle(() -> cards.getChildCount() == 1));
@@ -92,18 +92,18 @@ public class OrderTest extends AppTestBase {
         click(R.id.btn_create_order);
         assertTrue(toasted("please first take backup "));
         back();
-        row(R.id.orderRecyclerView, 0).findViewById(R.id.btnOrderDelete).performClick();
+        clickIn(row(R.id.orderRecyclerView, 0), R.id.btnOrderDelete);
         assertTrue(toasted("please first take backup"));
         back();
         backup();
 
         click(R.id.card_order);
-        row(R.id.orderRecyclerView, 0).findViewById(R.id.btnUpdateOrder).performClick();
+        clickIn(row(R.id.orderRecyclerView, 0), R.id.btnUpdateOrder);
         settle(() -> shows(R.id.linearDynamicLayout3));
         LinearLayout loaded = view(R.id.linearDynamicLayout3);
         assertTrue(settle(() -> loaded.getChildCount() == 1));
         orderLine("2", "100");
-        loaded.getChildAt(0).findViewById(R.id.imgDelete).performClick();
+        clickIn(loaded.getChildAt(0), R.id.imgDelete);
         assertEquals(1, loaded.getChildCount());
         click(R.id.btn_create_order);
         assertTrue(toasted("Order updated"));
@@ -115,7 +115,7 @@ public class OrderTest extends AppTestBase {
         back();
         backup();
         click(R.id.card_order);
-        row(R.id.orderRecyclerView, 0).findViewById(R.id.btnOrderDelete).performClick();
+        clickIn(row(R.id.orderRecyclerView, 0), R.id.btnOrderDelete);
         confirm();
         assertTrue(toasted("Order deleted"));
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_order") == 0));

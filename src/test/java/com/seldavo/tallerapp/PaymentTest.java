@@ -28,7 +28,7 @@ public class PaymentTest extends AppTestBase {
         clickIn(row(R.id.payRecyclerView, 0), R.id.btn_payment);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) dialog.findViewById(R.id.et_payment_price)).setText(amount);
-        dialog.findViewById(R.id.btn_pay_amount).performClick();
+        clickIn(dialog.getWindow().getDecorView(), R.id.btn_pay_amount);
         settle(() -> false, 200);
     }
 
