@@ -124,7 +124,7 @@ public abstract class AppTestBase {
     }
 
     protected void click(int id) {
-        settle(() -> shows(id) && view(id).getWidth() > 0);
+        settle(() -> shows(id));
         reachable(view(id));
         assertTrue("enabled", view(id).isEnabled());
         view(id).performClick();
@@ -268,14 +268,14 @@ public abstract class AppTestBase {
 
     protected void clickIn(View row, int id) {
         View target = row.findViewById(id);
-        settle(() -> target.getWidth() > 0);
         reachable(target);
         target.performClick();
         settle(() -> false, 100);
     }
 
-    /** Fails for a laid-out view that a user can't see or tap: no size, or pushed past its parent's width. */
-    private static void reachable(View view) {
+    /** Waits for the view's layout, then fails if a user can't see or tap it: no size, or pushed past its parent's width. */
+    private void reachable(View view) {
+        settle(() -> view.getWidth() > 0);
         String name = view.getResources().getResourceEntryName(view.getId());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name + " lies outside its parent", view.getLeft() >= 0 && view.getRight() <= ((View) view.getParent()).getWidth());
