@@ -222,8 +222,10 @@ class ModelClient : Fragment() {
                     val checkDuplicateName: LiveData<List<MeasurmentEntity>> = modelViewModel.checkDuplicateChild(childClientName, userId)
                     // The duplicate check is answered asynchronously. The registration and its
                     // measurements are inserted only when no measurement for this child name
-                    // already exists under the same client id.
+                    // already exists under the same client id. Only the first answer counts: the
+                    // query runs again while the new rows are written.
                     checkDuplicateName.observe(this, Observer {
+                        checkDuplicateName.removeObservers(this)
                         if (it.isEmpty()) {
                             modelViewModel.insertUserRegModel(
                                     UserRegisterModelEntity(
