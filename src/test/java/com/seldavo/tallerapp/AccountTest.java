@@ -73,9 +73,22 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
+    public void serverLoginAnsweredWithAnErrorPageFailsWithAMessage() throws Exception {
+        start();
+        outage(500, ERROR_PAGE);
+        click(R.id.keepUserLogin2);
+        assertFalse(login("dua", "pw"));
+        assertTrue(toasted("some went wrong try again"));
+    }
+
+    @Test
     public void keepLoggedInOpensTheMainPageAtTheNextStart() {
         start();
         register("erum", "pw", true);
+        click(R.id.keepUserLogin);
+        assertFalse(login("erum", "wrong"));
+        start();
+        assertFalse(settle(() -> shows(R.id.tv_business_name), 1000));
         click(R.id.keepUserLogin);
         assertTrue(login("erum", "pw"));
         start();
@@ -83,7 +96,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void anAccountMadeOfflineIsUploadedAtTheNextStart() {
+    public void anAccountMadeOfflineIsUploadedAtTheNextStart() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -91,6 +104,12 @@ public class AccountTest extends AppTestBase {
         register("faiz", "pw", false);
         assertEquals(1, count("SELECT COUNT(*) FROM tb_account WHERE username = 'faiz' AND isUploaded = 0"));
         shadowOf(connectivity).setActiveNetworkInfo(online);
+        outage(500, ERROR_PAGE);
+        start();
+        assertTrue(settle(() -> calls.get() == 1));
+        settle(() -> false, 300);
+        assertEquals(1, count("SELECT COUNT(*) FROM tb_account WHERE username = 'faiz' AND isUploaded = 0"));
+        endOutage();
         start();
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_account WHERE username = 'faiz' AND isUploaded = 1") == 1));
         ((CheckBox) view(R.id.keepUserLogin2)).setChecked(true);

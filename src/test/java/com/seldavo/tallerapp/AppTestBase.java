@@ -46,7 +46,12 @@ import java.util.function.BooleanSupplier;
 /** Starts the app as its launcher does, against the backend stand-in, and drives its screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected static final StubServer SERVER;
+    protected static StubServer SERVER;
+    private static final int PORT;
+    private static com.sun.net.httpserver.HttpServer outage;
+    private static boolean down;
+    protected static final java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
+    protected static final String ERROR_PAGE = "<html><body>Internal Server Error</body></html>";
 
     static {
         try {
@@ -55,6 +60,7 @@ public abstract class AppTestBase {
             throw new IllegalStateException(e);
         }
         System.setProperty("tallerapp.server", SERVER.url());
+        PORT = java.net.URI.create(SERVER.url()).getPort();
     }
 
     protected ActivityController<MainActivity> controller;
@@ -85,6 +91,39 @@ public abstract class AppTestBase {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+    }
+
+    /**
+     * Takes the backend away until endOutage or the test's end: with status 0 nothing listens (a
+     * network failure), else every call is answered with that status and body, and counted.
+     */
+    protected void outage(int status, String body) throws java.io.IOException {
+        SERVER.stop();
+        down = true;
+        calls.set(0);
+        if (status != 0) {
+            outage = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), PORT), 0);
+            outage.createContext("/", exchange -> {
+                calls.incrementAndGet();
+                byte[] page = body.getBytes();
+                exchange.sendResponseHeaders(status, page.length);
+                exchange.getResponseBody().write(page);
+                exchange.close();
+            });
+            outage.start();
+        }
+    }
+
+    @After
+    public void endOutage() throws java.io.IOException {
+        if (outage != null) {
+            outage.stop(0);
+            outage = null;
+        }
+        if (down) {
+            down = false;
+            SERVER = new StubServer(PORT);
+        }
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */

@@ -56,6 +56,13 @@ public class PaymentTest extends AppTestBase {
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_business_account") == 1));
         back();
         assertTrue(settle(() -> shows(R.id.tv_month_income) && text(R.id.tv_month_income).equals("200")));
+        java.util.Calendar lastYear = java.util.Calendar.getInstance();
+        lastYear.add(java.util.Calendar.YEAR, -1);
+        db().getOpenHelper().getWritableDatabase().execSQL("UPDATE tb_pay_history SET date = ?",
+                new Object[] {new java.text.SimpleDateFormat("dd-MM-yyyy", java.util.Locale.getDefault()).format(lastYear.getTime())});
+        click(R.id.card_payment);
+        back();
+        assertTrue(settle(() -> shows(R.id.tv_month_income) && text(R.id.tv_month_income).equals("0")));
     }
 
     @Test

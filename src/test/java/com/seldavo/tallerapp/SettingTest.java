@@ -22,6 +22,40 @@ public class SettingTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedBackupSaysSoOnceAndMarksNothing() throws Exception {
+        openShop();
+        click(R.id.card_settings);
+        outage(200, "{\"error\":true,\"message\":\"Server busy\"}");
+        click(R.id.btn_backup);
+        assertTrue(toasted("Server busy"));
+        assertTrue(settle(() -> !shows(R.id.progressBar)));
+        settle(() -> false, 500);
+        assertEquals(1, calls.get());
+        endOutage();
+        outage(0, "");
+        click(R.id.btn_backup);
+        assertTrue(toasted("some went wrong try again"));
+        assertTrue(settle(() -> !shows(R.id.progressBar)));
+        assertEquals(10, count("SELECT COUNT(*) FROM tb_model WHERE syncStatus = 0"));
+        endOutage();
+        view(R.id.btn_backup).performClick();
+        back();
+        assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model WHERE syncStatus = 1") == 10));
+    }
+
+    @Test
+    public void aRestoreAnsweredWithAnErrorPageKeepsTheLocalShop() throws Exception {
+        openShop();
+        click(R.id.card_settings);
+        outage(500, ERROR_PAGE);
+        click(R.id.btn_restore);
+        assertTrue(toasted("some went wrong try again"));
+        settle(() -> false, 300);
+        assertEquals(10, count("SELECT COUNT(*) FROM tb_model"));
+        assertEquals(1, count("SELECT COUNT(*) FROM tb_business"));
+    }
+
+    @Test
     public void restoreOnAFreshInstallBringsTheShopBack() {
         start();
         register("hina", "pw", true);

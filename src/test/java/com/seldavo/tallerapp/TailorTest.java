@@ -30,12 +30,17 @@ public class TailorTest extends AppTestBase {
     }
 
     @Test
-    public void aShopWithNoLocalBusinessAsksTheServer() {
+    public void aShopWithNoLocalBusinessAsksTheServer() throws Exception {
         start();
         register("gul", "pw", true);
         db().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM tb_business");
+        outage(500, ERROR_PAGE);
         login("gul", "pw");
         assertTrue(toasted("No business Data Found"));
+        assertTrue(settle(() -> calls.get() == 1));
+        settle(() -> false, 300);
+        click(R.id.btn_update_data);
+        assertEquals(R.id.mainPage, destination());
     }
 
     @Test

@@ -92,9 +92,8 @@ class MainActivity : AppCompatActivity() {
                                     Observer{ tailorIsUpload ->
 
                                     })
-                                // The key is removed as soon as the upload starts, not when it
-                                // succeeds, so later emissions do not start it again even if this
-                                // request fails.
+                                // The key is removed as soon as the upload starts, so later
+                                // emissions do not start it again; a failed upload puts it back.
                                 val editor = sharedPreferences.edit()
                                 editor.remove("user_id")
                                 editor.apply()
@@ -139,8 +138,8 @@ class MainActivity : AppCompatActivity() {
                 .build()
             return try {
                 val response = okHttpClient.newCall(request).execute()
-                // Any response body counts as a reply, whatever the HTTP status.
-                response.body!!.string()
+                // Only a successful status counts as a reply; an error page is a failure.
+                if (response.isSuccessful) response.body!!.string() else null
             } catch (e: IOException) {
                 // An IOException becomes null, which onPostExecute reports as a slow connection.
                 Log.e("valueddd", e.message)
@@ -150,13 +149,14 @@ class MainActivity : AppCompatActivity() {
 
         override fun onPostExecute(s: String?) {
             super.onPostExecute(s)
-            // The local record is updated only when the server returned a body.
+            // The local record is updated only when the server accepted it.
             if (s != null) {
                 Toast.makeText(this@MainActivity, s.toString(), Toast.LENGTH_SHORT).show()
                 Log.d("error message", s)
                 accountViewModel.updateAccountData(accountObject)
             } else {
                 Toast.makeText(this@MainActivity, "connection is slow", Toast.LENGTH_SHORT).show()
+                getSharedPreferences("user_id_detail", Context.MODE_PRIVATE).edit().putString("user_id", accountObject.userId).apply()
             }
         }
 

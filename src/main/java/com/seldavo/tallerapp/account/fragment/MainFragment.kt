@@ -34,6 +34,8 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 
+import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 class MainFragment : Fragment() {
@@ -77,17 +79,7 @@ class MainFragment : Fragment() {
 
 
 
-        requireView().findViewById<CheckBox>(R.id.keepUserLogin)
-            .setOnCheckedChangeListener({ buttonView, isChecked ->
-                if (isChecked) {
-                    var editor = pref.edit()
-                    editor.putString(USERNAME, "${et_login_username.text}")
-                    editor.putString(USERID, AppLevelData.accountId)
-                    editor.apply()
-                }
-
-            })
-
+        // With keepUserLogin ticked, a successful login below saves the username and account id.
         // Chooses between logging in against the server or the local database
         requireView().findViewById<CheckBox>(R.id.keepUserLogin2)
             .setOnCheckedChangeListener({ buttonView, isChecked ->
@@ -112,7 +104,7 @@ class MainFragment : Fragment() {
                             Log.d("loging", t.toString())
 
                             AppLevelData.accountId = t[0].userId
-                            if (keepUserLogin.isChecked) pref.edit().putString(USERID, t[0].userId).apply()
+                            if (keepUserLogin.isChecked) pref.edit().putString(USERNAME, t[0].username).putString(USERID, t[0].userId).apply()
                             Navigation.findNavController(view).navigate(R.id.mainPage)
 
                         } else {
@@ -167,10 +159,11 @@ class MainFragment : Fragment() {
             super.onPostExecute(value)
             if (value != null) {
                 var arr: ArrayList<AccountEntity> = ArrayList()
-                val obj = JSONObject(value)
-                val message = obj.getString("message")
-                val error = obj.getBoolean("error")
-                val date = obj.getJSONArray("data")
+                // A reply that is not JSON, or lacks "error", counts as an error.
+                val obj = try { JSONObject(value) } catch (e: JSONException) { JSONObject() }
+                val message = obj.optString("message", "some went wrong try again")
+                val error = obj.optBoolean("error", true)
+                val date = obj.optJSONArray("data") ?: JSONArray()
 
                 if (!error) {
 
@@ -200,7 +193,7 @@ class MainFragment : Fragment() {
                         )
                         val acc_id: String = obj2.getString("userId")
                         AppLevelData.accountId = acc_id
-                        if (keepUserLogin.isChecked) activity!!.getSharedPreferences("user_details", Context.MODE_PRIVATE).edit().putString(USERID, acc_id).apply()
+                        if (keepUserLogin.isChecked) activity!!.getSharedPreferences("user_details", Context.MODE_PRIVATE).edit().putString(USERNAME, username).putString(USERID, acc_id).apply()
 
 
                     }

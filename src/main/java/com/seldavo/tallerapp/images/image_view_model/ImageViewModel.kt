@@ -22,7 +22,7 @@ class ImageViewModel(application: Application) : AndroidViewModel(application) {
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
             // Runs on the main thread, so setting value directly is allowed.
-            isImageUpdated.value = true
+            isImageUpdated.value = result
         }
     }
     fun updateImage(imageEntity: ImageEntity) {

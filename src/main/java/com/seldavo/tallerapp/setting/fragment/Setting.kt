@@ -55,6 +55,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -93,7 +94,7 @@ class Setting:Fragment() {
         requireView().findViewById<ImageView>(R.id.btn_backup).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // This runs only when the network check passes. The progress bar is shown before
-                // the task starts and hidden only on a successful reply.
+                // the task starts and hidden when the reply comes.
                 if (isConnected(context!!)){
                     requireView().findViewById<ProgressBar>(R.id.progressBar).visibility=View.VISIBLE
                     UploadDataToServerAsynTask().execute()
@@ -156,7 +157,7 @@ class Setting:Fragment() {
         var userRegModelList: List<UserRegisterModelEntity> =emptyList()
         var measurementDetailList: List<MeasurmentEntity> =emptyList()
 
-        override fun doInBackground(vararg p0: Void?): String {
+        override fun doInBackground(vararg p0: Void?): String? {
             // Read every not yet synced record in a single transaction
             dbInstance.runInTransaction(object :Runnable{
                 override fun run() {
@@ -248,33 +249,30 @@ class Setting:Fragment() {
                 return re.body!!.string()
             }catch (e: IOException){
                 e.printStackTrace()
-                return jsonString
+                return null
             }
         }
 
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
+            // The screen may be gone by now; its progress bar and toasts are then skipped.
+            view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility=View.GONE
             if (result!=null){
                 Log.d("back",result)
-                val obj=JSONObject(result)
-                val error= obj.getBoolean("error")
-                val message=obj.getString("message")
-                // Only a reply whose "error" is false hides the progress bar and marks rows as
-                // synced. When "error" is true, a new task starts, which rereads and resends
-                // everything. The JSONObject constructor and getBoolean/getString throw
-                // JSONException if the reply is not JSON or lacks either key.
+                // A reply that is not JSON, or lacks "error", counts as an error.
+                val obj=try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
+                val error= obj.optBoolean("error",true)
+                val message=obj.optString("message","some went wrong try again")
+                // Only a reply whose "error" is false marks rows as synced. Otherwise its message
+                // is shown and the user may back up again.
                 if (!error){
-                    requireView().findViewById<ProgressBar>(R.id.progressBar).visibility=View.GONE
                     // This marks only what this task read inside its transaction. Rows written
                     // locally after that read keep their old status and go out with the next
                     // backup.
                     updateLocalDataBase(measurementDetailList,modelDataList,clientList,paymentList,orderList)
-                    Toast.makeText(context,message,Toast.LENGTH_SHORT).show()
-                }else{
-                    UploadDataToServerAsynTask().execute()
                 }
-            }else{
-                UploadDataToServerAsynTask().execute()
+                if (context!=null) Toast.makeText(context,message,Toast.LENGTH_SHORT).show()
+            }else if (context!=null){
                 Toast.makeText(context,"some went wrong try again",Toast.LENGTH_SHORT).show()
             }
         }
@@ -329,36 +327,44 @@ class Setting:Fragment() {
 
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
-            if (result!=null){
-                requireView().findViewById<ProgressBar>(R.id.progressBar).visibility=View.GONE
-                // Deletion is only requested here. Inserting the parsed arrays waits for isDeleted
-                // to report true.
-                deleteAllLocalData()
-                val obj=JSONObject(result)
-                val business=obj.getJSONArray("business")
-                val businessClient=obj.getJSONArray("businessClient")
-                val businessModel=obj.getJSONArray("businessModel")
-                val businessModelDetail=obj.getJSONArray("businessModelDetail")
-                val businessOrder=obj.getJSONArray("businessOrder")
-                val businessOrderDetail=obj.getJSONArray("businessOrderDetail")
-                val businessClientModel=obj.getJSONArray("businessClientModel")
-                val clientModelMeasurement=obj.getJSONArray("clientModelMeasurement")
-                val businessPayHistory=obj.getJSONArray("businessPayHistroy")
-                // Insert the restored data once the local data has been deleted
-                settingViewModel.isDeleted.observe(context as MainActivity,object :Observer<Boolean>{
-                    override fun onChanged(t: Boolean?) {
-                        if (t!!) {
-                            Toast.makeText(context, "Success", Toast.LENGTH_SHORT).show()
-                            insertAllRestoreDataLocal(business,businessClient,businessModel,businessModelDetail,businessOrder,businessOrderDetail,businessClientModel,clientModelMeasurement,businessPayHistory)
-                        }else{
-                            Toast.makeText(context,"some Went Wrong",Toast.LENGTH_SHORT).show()
+            view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility=View.GONE
+            if (result!=null && context!=null){
+                // The reply is read in full before anything local is deleted: a reply that is not
+                // JSON or lacks an array deletes nothing.
+                try {
+                    val obj=JSONObject(result)
+                    val business=obj.getJSONArray("business")
+                    val businessClient=obj.getJSONArray("businessClient")
+                    val businessModel=obj.getJSONArray("businessModel")
+                    val businessModelDetail=obj.getJSONArray("businessModelDetail")
+                    val businessOrder=obj.getJSONArray("businessOrder")
+                    val businessOrderDetail=obj.getJSONArray("businessOrderDetail")
+                    val businessClientModel=obj.getJSONArray("businessClientModel")
+                    val clientModelMeasurement=obj.getJSONArray("clientModelMeasurement")
+                    val businessPayHistory=obj.getJSONArray("businessPayHistroy")
+                    // Deletion is only requested here. Inserting the parsed arrays waits for isDeleted
+                    // to report true.
+                    deleteAllLocalData()
+                    // Insert the restored data once the local data has been deleted. Only the first
+                    // answer counts, so an earlier restore's observer does not insert again.
+                    settingViewModel.isDeleted.observe(context as MainActivity,object :Observer<Boolean>{
+                        override fun onChanged(t: Boolean?) {
+                            settingViewModel.isDeleted.removeObserver(this)
+                            if (t!!) {
+                                Toast.makeText(context, "Success", Toast.LENGTH_SHORT).show()
+                                insertAllRestoreDataLocal(business,businessClient,businessModel,businessModelDetail,businessOrder,businessOrderDetail,businessClientModel,clientModelMeasurement,businessPayHistory)
+                            }else{
+                                Toast.makeText(context,"some Went Wrong",Toast.LENGTH_SHORT).show()
+                            }
                         }
-                    }
 
-                })
-                Log.d("error message",business.toString())
+                    })
+                    Log.d("error message",business.toString())
+                } catch (e: JSONException) {
+                    Toast.makeText(context,"some went wrong try again",Toast.LENGTH_SHORT).show()
+                }
 
-            }else{
+            }else if (context!=null){
                 Toast.makeText(context,"connection is slow",Toast.LENGTH_SHORT).show()
             }
         }

@@ -231,8 +231,8 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
 
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
-            // Always posts true, even when the update matched no row or the table key was unknown.
-            isStatusUpdate.value = true
+            // Posts false when the update matched no row.
+            isStatusUpdate.value = result
         }
     }
 

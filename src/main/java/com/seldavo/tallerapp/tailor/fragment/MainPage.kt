@@ -30,6 +30,8 @@ import kotlinx.android.synthetic.main.layout_main_page.*
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 class MainPage : Fragment() {
@@ -87,8 +89,9 @@ class MainPage : Fragment() {
             super.onPostExecute(result)
             if (result != null) {
 
-                val jsonObject = JSONObject(result)
-                val array = jsonObject.getJSONArray("data")
+                // A reply that is not JSON, or has no "data" array, changes nothing.
+                val jsonObject = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
+                val array = jsonObject.optJSONArray("data") ?: JSONArray()
                 // The loop leaves business_id holding the last entry's businessId; an empty "data"
                 // array leaves it unchanged.
                 for (i in 0 until array.length()) {
@@ -116,13 +119,13 @@ class MainPage : Fragment() {
         paymentViewModel = ViewModelProviders.of(this).get(PaymentViewModel::class.java)
 
 
-        businessViewModel.getBusinessAccount(AppLevelData.accountId).observe(this, Observer<List<BusinessEntity>> {
+        businessViewModel.getBusinessAccount(AppLevelData.accountId).observe(viewLifecycleOwner, Observer<List<BusinessEntity>> {
             if (it.isNotEmpty()){
                 Log.d("business",it.toString())
                 // Only the first business of the account is used as the current business.
                 AppLevelData.business_id = it[0].businessId
 
-                businessViewModel.getSelectBusinessData(AppLevelData.business_id).observe(this, Observer<List<BusinessEntity>> {
+                businessViewModel.getSelectBusinessData(AppLevelData.business_id).observe(viewLifecycleOwner, Observer<List<BusinessEntity>> {
 
                     if (it.isNotEmpty()) {
 
@@ -155,7 +158,7 @@ class MainPage : Fragment() {
                                 // The image files are read from AppLevelData.filePath; the
                                 // filesDir directory above is only logged.
                                 val f: File = File(AppLevelData.filePath, businessBanner)
-                                val b: Bitmap = BitmapFactory.decodeStream(FileInputStream(f))
+                                val b: Bitmap = FileInputStream(f).use { BitmapFactory.decodeStream(it) }
                                 img_tailor_shop.setImageBitmap(b)
                             } catch (e: FileNotFoundException) {
                                 e.printStackTrace()
@@ -163,7 +166,7 @@ class MainPage : Fragment() {
 
                             try {
                                 val f: File = File(AppLevelData.filePath, businessLogo)
-                                val b: Bitmap = BitmapFactory.decodeStream(FileInputStream(f))
+                                val b: Bitmap = FileInputStream(f).use { BitmapFactory.decodeStream(it) }
                                 logoImage2.setImageBitmap(b)
                             } catch (e: FileNotFoundException) {
                                 e.printStackTrace()
@@ -173,7 +176,7 @@ class MainPage : Fragment() {
 
                 })
 
-                paymentViewModel.getBusinessAccount(AppLevelData.business_id).observe(this, Observer<List<PaymentEntity>> {
+                paymentViewModel.getBusinessAccount(AppLevelData.business_id).observe(viewLifecycleOwner, Observer<List<PaymentEntity>> {
                     val c = Calendar.getInstance()
                     // Calendar.MONTH counts from 0, so 1 is added to match months stored as 1 to
                     // 12.
@@ -185,10 +188,10 @@ class MainPage : Fragment() {
                         for (paymentData in it){
                             // The month is read from the second dash-separated field of the date.
                             // For example, "..-03-.." gives 3, since toInt drops the leading zero.
-                            // The year is not compared, so the same month of any year is summed.
+                            // Dates are dd-MM-yyyy, so the third field is the year.
                             val mCustomerDate:List<String> = paymentData.date.split("-")
                             val mCustomerMonth = mCustomerDate[1]
-                            if (mCustomerMonth.toInt() == month){
+                            if (mCustomerMonth.toInt() == month && mCustomerDate[2].toInt() == c.get(Calendar.YEAR)){
                                 totalPayment += paymentData.paidAmount
                             }
                             Log.d("date","$mCustomerMonth $month")
@@ -212,7 +215,9 @@ class MainPage : Fragment() {
 
 
         btn_update_data.setOnClickListener {
-            // The update screen receives the values last copied from the selected business.
+            // The update screen receives the values last copied from the selected business, once
+            // there is one.
+            if (!::businessLogo.isInitialized) return@setOnClickListener
             val bundle = bundleOf(
                     "businessId" to businessId,
                     "businessName" to businessName,
