@@ -87,6 +87,10 @@ public abstract class AppTestBase {
             db.close();
         }
         field.set(null, null);
+        // FileProvider keeps the first test's files folder as the root of its shared files.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // The view models' factory keeps the first test's application for the whole process.
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
@@ -124,6 +128,16 @@ public abstract class AppTestBase {
             down = false;
             SERVER = new StubServer(PORT);
         }
+    }
+
+    /** Makes the device one with Wi-Fi and no mobile radio, which has no mobile network info. */
+    protected void wifiOnly() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(connectivity).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */

@@ -78,6 +78,15 @@ public class ClientTest extends AppTestBase {
         back();
         backup();
         click(R.id.view_client);
+        clickIn(row(R.id.clientRecyclerView, 0), R.id.clientUpdate);
+        outage(500, ERROR_PAGE);
+        click(R.id.btn_save_client);
+        assertTrue(toasted("some went wrong try again"));
+        endOutage();
+        assertTrue(settle(() -> shows(R.id.clientRecyclerView)));
+        back();
+        backup();
+        click(R.id.view_client);
         clickIn(row(R.id.clientRecyclerView, 0), R.id.btnClientDelete);
         confirm();
         assertTrue(toasted("Client deleted"));
@@ -120,6 +129,10 @@ public class ClientTest extends AppTestBase {
         String value = ((TextView) size.findViewById(R.id.tvClientMeasurementValue)).getText().toString();
         assertTrue(value, value.startsWith("1"));
         assertTrue(((TextView) size.findViewById(R.id.tvClientMeasurementUnit)).getText().length() > 0);
+        back();
+        addPerson("Omar", 0, ".");
+        assertTrue(toasted("Please enter size"));
+        assertEquals(0, count("SELECT COUNT(*) FROM tb_measurment WHERE nameUser = 'Omar'"));
     }
 
     @Test
@@ -134,6 +147,7 @@ public class ClientTest extends AppTestBase {
         back();
         back();
         backup();
+        wifiOnly();
 
         click(R.id.view_client);
         clickIn(row(R.id.clientRecyclerView, 0), R.id.btn_measurment);
@@ -143,6 +157,16 @@ public class ClientTest extends AppTestBase {
         for (int i = 0; i < cards.getChildCount(); i++) {
             ((TextView) cards.getChildAt(i).findViewById(R.id.et_size)).setText("15");
         }
+        outage(200, "{\"error\":true,\"message\":\"Server busy\"}");
+        click(R.id.btn_save_measurment);
+        assertTrue(toasted("Server busy"));
+        settle(() -> false, 300);
+        assertEquals(1, calls.get());
+        endOutage();
+        outage(0, "");
+        click(R.id.btn_save_measurment);
+        assertTrue(toasted("some went wrong try again"));
+        endOutage();
         click(R.id.btn_save_measurment);
         assertTrue(toasted("Measurements updated"));
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_measurment WHERE measurment = 15") == cards.getChildCount()));

@@ -38,6 +38,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class ChildModelAdapter(private var context: Context): RecyclerView.Adapter<ChildModelAdapter.ChildModelViewHolder>() {
@@ -94,7 +95,7 @@ class ChildModelAdapter(private var context: Context): RecyclerView.Adapter<Chil
         // Only a missing file is caught; the image view is then left as it was.
         try {
             val imageFile = File(childModelList[position].imagePath, childModelList[position].imageName)
-            val bitmap = BitmapFactory.decodeStream(FileInputStream(imageFile))
+            val bitmap = FileInputStream(imageFile).use { BitmapFactory.decodeStream(it) }
             holder.modelImage.setImageBitmap(bitmap)
         }catch (e: FileNotFoundException){
             e.printStackTrace()
@@ -167,12 +168,13 @@ class ChildModelAdapter(private var context: Context): RecyclerView.Adapter<Chil
         {
             if (activeNetwork.isConnectedOrConnecting())
             {
-                val wifi: NetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                val mobile: NetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+                // A device may lack a Wi-Fi or mobile radio, and then its network info is null.
+                val wifi: NetworkInfo? = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+                val mobile: NetworkInfo? = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
 
                 // True only when the active network is connecting and either the Wi-Fi or the
                 // mobile network is connected or connecting.
-                return mobile.isConnectedOrConnecting || wifi.isConnectedOrConnecting
+                return mobile?.isConnectedOrConnecting == true || wifi?.isConnectedOrConnecting == true
 
             }
             else
@@ -186,7 +188,8 @@ class ChildModelAdapter(private var context: Context): RecyclerView.Adapter<Chil
 
     fun deleteChildModel(userRegModelId: String){
         clientViewModel.deleteUserRegModel(userRegModelId)
-        // Each call adds one more observer tied to the activity's lifecycle.
+        // The observer of an earlier delete is replaced, so each answer is shown once.
+        clientViewModel.isDeleted.removeObservers(context as MainActivity)
         clientViewModel.isDeleted.observe(context as MainActivity, object: Observer<Boolean>{
             override fun onChanged(t: Boolean) {
                 if (t){
@@ -227,10 +230,9 @@ class ChildModelAdapter(private var context: Context): RecyclerView.Adapter<Chil
             // A null result means the request threw an IOException, so the stored record is kept
             // even though its row was already dropped from the list.
             if(result != null){
-                // The reply must be a JSON object with a "message" key, or this throws a
-                // JSONException.
-                val jsonObject = JSONObject(result)
-                val message = jsonObject.getString("message")
+                // A reply that is not a JSON object with a "message" key shows a failure message.
+                val jsonObject = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
+                val message = jsonObject.optString("message", "some went wrong try again")
                 Toast.makeText(context,"$message",Toast.LENGTH_SHORT).show()
                 deleteChildModel(userRegModelId)
                 Log.d("error message",result)

@@ -39,6 +39,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class ClientAdapter(private var context : Context) : RecyclerView.Adapter<ClientAdapter.ClientViewHolder>() {
@@ -98,7 +99,7 @@ class ClientAdapter(private var context : Context) : RecyclerView.Adapter<Client
             Log.d("Image",businessClientList[position].imageName)
 
             val f = File(businessClientList[position].imagePath, businessClientList[position].imageName)
-            val b = BitmapFactory.decodeStream(FileInputStream(f))
+            val b = FileInputStream(f).use { BitmapFactory.decodeStream(it) }
             holder.imgClientProfile.setImageBitmap(b)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -188,10 +189,9 @@ class ClientAdapter(private var context : Context) : RecyclerView.Adapter<Client
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
             if(result != null){
-                // Any non-null response must be JSON with a "message" field, or this throws on the
-                // main thread.
-                val obj = JSONObject(result)
-                val message = obj.getString("message")
+                // A response that is not JSON with a "message" field shows a failure message.
+                val obj = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
+                val message = obj.optString("message", "some went wrong try again")
               Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 
                 clientViewModel.deleteClient(clientId)
@@ -272,10 +272,11 @@ class ClientAdapter(private var context : Context) : RecyclerView.Adapter<Client
         // Needs an active network, then also requires Wi-Fi or mobile to be up. Other transports
         // count as offline.
         if (netInfo != null && netInfo.isConnectedOrConnecting) {
-            val wifi: NetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-            val mobile: NetworkInfo =
+            // A device may lack a Wi-Fi or mobile radio, and then its network info is null.
+            val wifi: NetworkInfo? = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+            val mobile: NetworkInfo? =
                 connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-            return mobile.isConnectedOrConnecting || wifi.isConnectedOrConnecting
+            return mobile?.isConnectedOrConnecting == true || wifi?.isConnectedOrConnecting == true
         }
         return false
     }

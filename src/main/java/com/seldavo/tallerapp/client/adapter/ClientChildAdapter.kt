@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
@@ -33,6 +34,11 @@ class ClientChildAdapter(var context: Context, private var childModelAdapter: Ch
      * Starts empty, so the list shows no rows until refreshAdapter is first called.
      */
     private var childClientList = listOf<ChildListModel>()
+
+    /**
+     * The models of the child last shown; showing another child stops its updates.
+     */
+    var shownChildModel: LiveData<List<ChildClientModel>>? = null
 
     /**
      * Replaces the whole list and redraws every row; no per-item change is reported.
@@ -77,7 +83,9 @@ class ClientChildAdapter(var context: Context, private var childModelAdapter: Ch
                 val childModel2 = childModel.getChildModel(childClientList.get(position).userId,
                     childClientList.get(position).nameUser)
                 // Tied to the activity's lifecycle, this runs on each emission while the activity
-                // is at least started.
+                // is at least started, until another child is shown.
+                shownChildModel?.removeObservers(context as MainActivity)
+                shownChildModel = childModel2
                 childModel2.observe(context as MainActivity, Observer {
 
                     // 1. use a set for keys

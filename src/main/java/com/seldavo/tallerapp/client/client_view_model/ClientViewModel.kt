@@ -14,7 +14,7 @@ import com.seldavo.tallerapp.model.model.MeasurmentEntity
 
 /**
  * Wraps the client DAO. Writes run on AsyncTask workers and report back through the
- * MutableLiveData flags, which are only ever set to true and never reset.
+ * MutableLiveData flags, which are never reset; isUpdated is false when no row matched.
  */
 class ClientViewModel(application: Application):AndroidViewModel(application) {
     private var dbInstance= AppDatabase.getDatabaseInstance(application)
@@ -86,9 +86,9 @@ class ClientViewModel(application: Application):AndroidViewModel(application) {
             return clientDao.updateClient(params[0]!!)
         }
 
-        override fun onPreExecute() {
-            super.onPreExecute()
-            isUpdated.value=true
+        override fun onPostExecute(result: Int?) {
+            super.onPostExecute(result)
+            isUpdated.value=result!! > 0
         }
     }
 

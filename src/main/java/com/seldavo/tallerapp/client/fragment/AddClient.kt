@@ -53,6 +53,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class AddClient : Fragment() {
@@ -455,8 +456,8 @@ class AddClient : Fragment() {
                 .build()
             try {
                 val response = client.newCall(request).execute()
-                // Whatever the HTTP status, the body text is returned. onPostExecute expects JSON
-                // with a "message" field and throws if it is missing.
+                // Whatever the HTTP status, the body text is returned. onPostExecute shows its
+                // "message", or a failure when it is not JSON or has none.
                 return response.body!!.string()
             } catch (e: IOException) {
                 Log.e("valueddd", e.message)
@@ -469,11 +470,12 @@ class AddClient : Fragment() {
         override fun onPostExecute(s: String?) {
             super.onPostExecute(s)
             if (s != null) {
-                requireView().findViewById<ProgressBar>(R.id.progressBarClientAdd).visibility =
+                // The screen may be gone by now; its views and toasts are then skipped.
+                view?.findViewById<ProgressBar>(R.id.progressBarClientAdd)?.visibility =
                     View.GONE
-                val jsonObject = JSONObject(s)
-                val message = jsonObject.getString("message")
-                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                val jsonObject = try { JSONObject(s) } catch (e: JSONException) { JSONObject() }
+                val message = jsonObject.optString("message", "some went wrong try again")
+                if (context != null) Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 Log.d("error message", s)
                 // The local row is updated whenever the server returned a body, whatever its
                 // message says. Age and pin are parsed back to Int here.
@@ -499,9 +501,8 @@ class AddClient : Fragment() {
                         filePath!!
                     )
                 )
-                Navigation.findNavController(requireView())
-                    .popBackStack(R.id.client, false)
-            } else {
+                view?.let { Navigation.findNavController(it).popBackStack(R.id.client, false) }
+            } else if (context != null) {
                 Toast.makeText(context, "connection is slow", Toast.LENGTH_SHORT).show()
             }
         }

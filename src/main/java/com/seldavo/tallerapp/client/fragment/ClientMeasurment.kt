@@ -61,7 +61,7 @@ class ClientMeasurment : Fragment() {
     modelViewModel = ViewModelProviders.of(this).get(ModelViewModel::class.java)
 
     //Load client child name
-    modelViewModel.getChildName(clientid!!).observe(this, object : Observer<List<ChildListModel>> {
+    modelViewModel.getChildName(clientid!!).observe(viewLifecycleOwner, object : Observer<List<ChildListModel>> {
       override fun onChanged(list: List<ChildListModel>) {
         if (list.isNotEmpty()) {
           requireView().findViewById<ProgressBar>(R.id.progressBarChildName).visibility = View.GONE
@@ -81,7 +81,10 @@ class ClientMeasurment : Fragment() {
           // The first child after de-duplication is the default selection, and its name is
           // published through AppLevelData.
           AppLevelData.nameUser = removeDuplicateList.get(0).nameUser
-          model.getChildModel(removeDuplicateList.get(0).userId, removeDuplicateList.get(0).nameUser).observe(context as MainActivity, object : Observer<List<ChildClientModel>> {
+          // It is shown until another child is, or the view is destroyed.
+          clientChildAdapter.shownChildModel?.removeObservers(context as MainActivity)
+          clientChildAdapter.shownChildModel = model.getChildModel(removeDuplicateList.get(0).userId, removeDuplicateList.get(0).nameUser)
+          clientChildAdapter.shownChildModel!!.observe(context as MainActivity, object : Observer<List<ChildClientModel>> {
             override fun onChanged(t: List<ChildClientModel>?) {
 
               var set = HashSet<Any>()
@@ -134,5 +137,10 @@ class ClientMeasurment : Fragment() {
       }
 
     })
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    clientChildAdapter.shownChildModel?.removeObservers(activity!!)
   }
 }

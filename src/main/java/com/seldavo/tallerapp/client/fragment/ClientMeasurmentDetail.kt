@@ -55,7 +55,7 @@ class ClientMeasurmentDetail : Fragment() {
       val path = arguments!!.getString("imagePath")
       val modelName = arguments!!.getString("imageName")
       val file = File(path, modelName)
-      val modelImage = BitmapFactory.decodeStream(FileInputStream(file))
+      val modelImage = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
       requireView().findViewById<ImageView>(R.id.clientMeasurementModelImg).setImageBitmap(modelImage)
     } catch (e: FileNotFoundException) {
       e.printStackTrace()

@@ -57,6 +57,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -314,7 +315,8 @@ class ModelClient : Fragment() {
     }
 
     fun updateClientMeasurement() {
-
+        // A new press sends only what the cards hold now.
+        updateMeasurementList.clear()
         for (i in measurementList.indices) {
             // Child i is taken to be the card for measurementList[i]. showOldMeasurement added
             // exactly one card per entry in the same order, and nothing else may be added to
@@ -332,9 +334,9 @@ class ModelClient : Fragment() {
             val tvUnit: String = measurementList[i].unit
             val value: String = textInputEditText.text.toString()
             Log.d("measurementValue", "value : $value")
-            // An empty field only shows a toast and is left out of the list. Filled fields are
-            // still collected, and the request is sent either way.
-            if (value.isEmpty()) {
+            // An empty field, or one that is not a number, only shows a toast and is left out of
+            // the list. Filled fields are still collected, and the request is sent either way.
+            if (value.toDoubleOrNull() == null) {
                 Toast.makeText(context, "please enter size", Toast.LENGTH_SHORT).show()
             } else {
                 val measurmentId: String = measurementList[i].measurmentId
@@ -407,15 +409,15 @@ class ModelClient : Fragment() {
             val tvUnit = modelDetailList[i].unit
             val value: String = textInputEditText.text.toString()
             Log.d("measurementValue", "value : $value")
-            // An empty field shows one toast per field and inserts nothing for that row. The other
-            // rows are still inserted under the same registration id.
-            if (value.isEmpty()) {
+            // An empty field, or one that is not a number, shows one toast per field and inserts
+            // nothing for that row. The other rows are still inserted under the same registration
+            // id.
+            if (value.toDoubleOrNull() == null) {
                 Toast.makeText(context, "Please enter size", Toast.LENGTH_SHORT).show()
             } else {
 
                 val measurmentId: String = UUID.randomUUID().toString()
-                // The text must parse as a Double. Note that the registration row has already been
-                // inserted before this loop runs.
+                // The text parses as a Double, as checked above.
                 val mearuvalue: Double = value.toDouble()
                 val dateTime: String =
                         SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date())
@@ -447,9 +449,10 @@ class ModelClient : Fragment() {
         val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
         if (networkInfo != null && networkInfo.isConnectedOrConnecting
         ) {
-            val wifi: NetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-            val mobile: NetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-            if (mobile.isConnectedOrConnecting || wifi.isConnectedOrConnecting) {
+            // A device may lack a Wi-Fi or mobile radio, and then its network info is null.
+            val wifi: NetworkInfo? = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+            val mobile: NetworkInfo? = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+            if (mobile?.isConnectedOrConnecting == true || wifi?.isConnectedOrConnecting == true) {
                 return true
             }
         }
@@ -498,6 +501,8 @@ class ModelClient : Fragment() {
                 s = client.newCall(request).execute().body!!.string()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // No reply: onPostExecute reports the failure rather than reading the request.
+                s = ""
             }
             return s
         }
@@ -506,16 +511,15 @@ class ModelClient : Fragment() {
             super.onPostExecute(result)
             Log.d("back", result)
 
-            // The response body must be a JSON object holding both "message" and "error".
-            // Otherwise the constructor or the getters throw on the main thread.
-            val obj: JSONObject = JSONObject(result)
-            val message: String = obj.getString("message")
+            // A body that is not a JSON object holding "error" counts as a failure.
+            val obj: JSONObject = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
+            val message: String = obj.optString("message", "some went wrong try again")
             // The server signals failure with "error": true. Local rows are updated only when it
             // is false, so the device copy changes only after the server accepts the edit.
-            val isSuccess: Boolean = obj.getBoolean("error")
+            val isSuccess: Boolean = obj.optBoolean("error", true)
+            // The screen may be gone by now; its views and toasts are then skipped.
+            view?.findViewById<ProgressBar>(R.id.progressBarMeasurement)?.visibility = View.GONE
             if (!isSuccess) {
-                val pograssbar: ProgressBar = requireView().findViewById(R.id.progressBarMeasurement)
-                pograssbar.visibility = View.GONE
 
                 for (model in updateMeasurementList) {
                     // Each entity is rebuilt field by field with the same values, then written
@@ -534,11 +538,10 @@ class ModelClient : Fragment() {
                             )
                     )
                 }
-                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                Navigation.findNavController(requireView()).popBackStack(R.id.clientMeasurment, false)
-            } else {
-                UpdateDataToServerAsynTask().execute()
+                view?.let { Navigation.findNavController(it).popBackStack(R.id.clientMeasurment, false) }
             }
+            // On an error the message is shown and the user may save again.
+            if (context != null) Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
     }
 
