@@ -105,6 +105,7 @@ public class ModelTest extends AppTestBase {
         assertTrue(toasted("Please first take backup"));
         back();
         backup();
+        wifiOnly();
 
         click(R.id.card_model);
         clickIn(modelRow("Achkan"), R.id.btnUpdateModel);
@@ -113,6 +114,16 @@ public class ModelTest extends AppTestBase {
         clickIn(detailRows().getChildAt(0), R.id.btnDelete);
         addDetail("Waist", true);
         type(R.id.et_model_name, "Achkan Royal");
+        outage(200, "{\"error\":true,\"message\":\"Server busy\"}");
+        click(R.id.btnSaveModel);
+        assertTrue(toasted("Server busy"));
+        settle(() -> false, 300);
+        assertEquals(1, calls.get());
+        endOutage();
+        outage(0, "");
+        click(R.id.btnSaveModel);
+        assertTrue(toasted("some went wrong try again"));
+        endOutage();
         click(R.id.btnSaveModel);
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model WHERE modelName = 'Achkan Royal'") == 1));
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model m JOIN tb_model_detail d ON d.modelId = m.modelId WHERE m.modelName = 'Achkan Royal'") == 2));

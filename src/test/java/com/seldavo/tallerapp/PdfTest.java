@@ -12,7 +12,6 @@ import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PdfTest extends AppTestBase {
@@ -25,8 +24,10 @@ public class PdfTest extends AppTestBase {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/pdf", send.getType());
-        File pdf = new File(String.valueOf(send.getExtras().get(Intent.EXTRA_STREAM)));
-        try (PDDocument document = PDDocument.load(pdf)) {
+        // The receiving app reads the file through the shared content Uri.
+        android.net.Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", pdf.getScheme());
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(pdf); PDDocument document = PDDocument.load(in)) {
             assertEquals(1, document.getNumberOfPages());
             // The captured views are drawn opaque white over the page's black paint.
             assertEquals(0xFFFFFFFF, new PDFRenderer(document).renderImage(0).getRGB(5, 5));
@@ -45,6 +46,10 @@ public class PdfTest extends AppTestBase {
             click(list[0]);
             click(list[1]);
             assertTrue(settle(() -> shows(R.id.rv_pdf_model) && rows(R.id.rv_pdf_model) > 0));
+            if (list[1] == R.id.convertOrderToPdf) {
+                assertEquals(1, count("SELECT COUNT(*) FROM tb_order WHERE orderTakeDate = ? AND orderLastDate != orderTakeDate",
+                        ((TextView) row(R.id.rv_pdf_model, 0).findViewById(R.id.tv_order_date)).getText().toString()));
+            }
             writesAPdf(R.id.btnModelsConvertPdf);
             back();
             back();

@@ -35,6 +35,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -89,7 +90,7 @@ class ModelListAdapter (private var context: Context): RecyclerView.Adapter<Mode
         try {
             Log.d("pathdata",modelDetailList[position].imagePath)
             val f = File(modelDetailList[position].imagePath,"${modelDetailList[position].imageName}")
-            val b = BitmapFactory.decodeStream(FileInputStream(f))
+            val b = FileInputStream(f).use { BitmapFactory.decodeStream(it) }
             val img = holder.imageModel
             img.setImageBitmap(b)
         } catch (e:FileNotFoundException) {
@@ -191,10 +192,10 @@ class ModelListAdapter (private var context: Context): RecyclerView.Adapter<Mode
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
             if (result!=null) {
-                // Expects a JSON object with a "message" string; anything else makes JSONObject or
-                // getString throw JSONException.
-                val rst = JSONObject(result)
-                val message = rst.getString("message")
+                // Expects a JSON object with a "message" string; anything else shows a failure
+                // message.
+                val rst = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
+                val message = rst.optString("message", "some went wrong try again")
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 modelViewModel.deleteModel(modelId)
                 Log.d("error message", result)
@@ -217,7 +218,8 @@ class ModelListAdapter (private var context: Context): RecyclerView.Adapter<Mode
             val wifiConnected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
             val mobileConnected =
                 connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-            if (mobileConnected.isConnectedOrConnecting || wifiConnected.isConnectedOrConnecting) return true
+            // A device may lack a Wi-Fi or mobile radio, and then its network info is null.
+            if (mobileConnected?.isConnectedOrConnecting == true || wifiConnected?.isConnectedOrConnecting == true) return true
         }
         return false
     }

@@ -66,6 +66,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class AddModel : Fragment() {
@@ -203,7 +204,7 @@ class AddModel : Fragment() {
                 // here to reach the actual PNG.
                 val myPath = File(filePath, modelImageName)
                 // A missing image file is only logged, and the screen then shows no image.
-                val mBitmap = BitmapFactory.decodeStream(FileInputStream(myPath))
+                val mBitmap = FileInputStream(myPath).use { BitmapFactory.decodeStream(it) }
                 requireView().findViewById<ImageView>(R.id.img_model).setImageBitmap(mBitmap)
             } catch (mE: FileNotFoundException) {
                 mE.printStackTrace()
@@ -343,6 +344,8 @@ class AddModel : Fragment() {
     }
 
     private fun updateModelDetail(modelId: String) {
+        // A new press sends only the rows shown now.
+        finalModelDetailList.clear()
         val totalDetailView = linearDynamicLayout.childCount
         Log.d("count", totalDetailView.toString())
 
@@ -601,27 +604,28 @@ class AddModel : Fragment() {
             } catch (mE: IOException) {
                 mE.printStackTrace()
             }
-            return paramObject
+            // No reply: onPostExecute reports the failure rather than reading the request.
+            return ""
         }
 
         override fun onPostExecute(result: String) {
             super.onPostExecute(result)
             Log.d("back", result)
 
-            // The reply must be JSON with a string "message" and a boolean "error", or these calls
-            // throw.
-            val response = JSONObject(result)
-            val message = response.getString("message")
-            val isError = response.getBoolean("error")
+            // A reply that is not JSON with a boolean "error" counts as an error.
+            val response = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
+            val message = response.optString("message", "some went wrong try again")
+            val isError = response.optBoolean("error", true)
 
             // The local database is changed only after the server reports no error. A failed
             // update leaves the local data as it was.
             if (!isError) {
                 updateModelLocal(modelId, modelDetailList)
-                Navigation.findNavController(requireView())
-                    .popBackStack(R.id.showModel, false)
+                view?.let { Navigation.findNavController(it).popBackStack(R.id.showModel, false) }
             } else {
-                UpdateDataToServerAsynTask().execute()
+                // The message is shown and the user may save again.
+                view?.findViewById<ProgressBar>(R.id.progressBarAddModel)?.visibility = View.GONE
+                if (context != null) Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             }
 
         }
@@ -639,10 +643,11 @@ class AddModel : Fragment() {
         val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
         // A network that is still connecting already counts as connected.
         if (activeNetwork != null && activeNetwork.isConnectedOrConnecting) {
-            val wify = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!!
-            val mobil = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!!
-            mobilConnected = mobil.isConnectedOrConnecting
-            wifiConnected = wify.isConnectedOrConnecting
+            // A device may lack a Wi-Fi or mobile radio, and then its network info is null.
+            val wify = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+            val mobil = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+            mobilConnected = mobil?.isConnectedOrConnecting == true
+            wifiConnected = wify?.isConnectedOrConnecting == true
         }
         return mobilConnected || wifiConnected
     }

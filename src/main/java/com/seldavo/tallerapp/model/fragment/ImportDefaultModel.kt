@@ -58,13 +58,13 @@ class ImportDefaultModel {
         //If file not exists then write it into the app's private directory
         if (!path.exists()) {
             Log.d("path", path.toString())
-            var fos: FileOutputStream? = null
             try {
-                fos = FileOutputStream(path)
-                // PNG is lossless, so the quality value 100 has no effect.
-                bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                fos.flush()
-                fos.close()
+                // The stream is closed even when writing throws.
+                FileOutputStream(path).use { fos ->
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    fos.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }

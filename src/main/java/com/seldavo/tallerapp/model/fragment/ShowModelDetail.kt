@@ -58,8 +58,7 @@ class ShowModelDetail : Fragment() {
         // path makes imageName resolve on its own.
         try {
             val file = File(path, imageName)
-            val stream = FileInputStream(file)
-            val image = BitmapFactory.decodeStream(stream)
+            val image = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
             requireView().findViewById<ImageView>(R.id.modelImg)
                 .setImageBitmap(image)
         } catch (e: FileNotFoundException) {

@@ -35,7 +35,7 @@ class OrderPdfAdapter(context: Context) : RecyclerView.Adapter<OrderPdfAdapter.C
         // follows list order, not any id in ClientOrderModel.
         holder.orderNo.setText((position+1).toString())
         holder.orderClientName.setText(orderlist[position].clientName)
-        holder.orderDate.setText(orderlist[position].orderLastDate)
+        holder.orderDate.setText(orderlist[position].orderTakeDate)
         holder.orderLastDate.setText(orderlist[position].orderLastDate)
         // totalAmountOrder goes through toString() so that setText treats it as text, not as a
         // resource id.

@@ -21,6 +21,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.core.content.FileProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -120,12 +121,14 @@ class LayoutPdf : Fragment() {
             }
         }
         val file = File("${requireContext().filesDir.absolutePath}/$fileName.pdf")
-        // After an IOException the success toast and the share chooser still follow.
+        // After an IOException only the error is shown; nothing is shared.
         try {
-            pdfDocument.writeTo(FileOutputStream(file))
+            FileOutputStream(file).use { pdfDocument.writeTo(it) }
         } catch (e: IOException) {
             e.printStackTrace()
             Toast.makeText(requireContext(), "Something wrong: $e", Toast.LENGTH_LONG).show()
+            pdfDocument.close()
+            return
         }
         // Must come after writeTo, since closing releases the document's pages.
         pdfDocument.close()
@@ -154,7 +157,9 @@ class LayoutPdf : Fragment() {
     private fun sharePdf(path: String) {
         val sendIntent = Intent()
         sendIntent.action = Intent.ACTION_SEND
-        sendIntent.putExtra(Intent.EXTRA_STREAM, path)
+        // Another app reads the private file through a content Uri that this share grants.
+        sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), "com.seldavo.tallerapp.fileprovider", File(path)))
+        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         sendIntent.type = "application/pdf"
         startActivity(Intent.createChooser(sendIntent, "Share File "))
     }

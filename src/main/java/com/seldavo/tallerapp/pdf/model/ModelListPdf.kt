@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.Toast
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -198,13 +199,15 @@ class ModelListPdf : Fragment() {
             File("${requireContext().filesDir}/$fileName.pdf")
 
         try {
-            document.writeTo(FileOutputStream(file))
+            FileOutputStream(file).use { document.writeTo(it) }
         } catch (e: IOException) {
             e.printStackTrace()
             Toast.makeText(context, "Something wrong: $e", Toast.LENGTH_LONG).show()
+            // Nothing is shared after a failed write.
+            document.close()
+            return
         }
-        // The document is closed whether or not writing succeeded, which releases its page
-        // resources.
+        // The document is closed once written, which releases its page resources.
         document.close()
         Toast.makeText(context, "PDF is created!!!", Toast.LENGTH_SHORT).show()
         sharePdf("${requireContext().filesDir}/$fileName.pdf")
@@ -213,7 +216,9 @@ class ModelListPdf : Fragment() {
     private fun sharePdf(path:String){
         val share = Intent()
         share.action = Intent.ACTION_SEND
-        share.putExtra(Intent.EXTRA_STREAM, path)
+        // Another app reads the private file through a content Uri that this share grants.
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), "com.seldavo.tallerapp.fileprovider", File(path)))
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         share.type = "application/pdf"
         startActivity(Intent.createChooser(share, "Share File "))
     }
@@ -225,12 +230,10 @@ class ModelListPdf : Fragment() {
     private fun createPdfDoc(){
 
         val document: PDDocument = PDDocument.load(File("${requireContext().filesDir}/$fileName.pdf"))
-        // getPage is zero-based, so this is the second page and the loaded document must have at
-        // least two pages.
-        val page: PDPage =document.getPage(1)
-        // This constructor replaces the page's existing content stream rather than appending to
-        // it.
-        val contentStream = PDPageContentStream(document,page)
+        // getPage is zero-based, so this is the one page that createPdf writes.
+        val page: PDPage =document.getPage(0)
+        // The text is appended to the page's content, so the captured list stays under it.
+        val contentStream = PDPageContentStream(document,page,PDPageContentStream.AppendMode.APPEND,true)
         contentStream.beginText()
         contentStream.setFont(PDType1Font.TIMES_ROMAN, 16f)
         // Leading is how far newLine moves down; 14.5 is less than the 16 pt font size, so the two
