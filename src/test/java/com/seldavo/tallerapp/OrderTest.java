@@ -60,11 +60,16 @@ public class OrderTest extends AppTestBase {
         click(R.id.switchComplete);
         assertTrue(settle(() -> rows(R.id.orderRecyclerView) == 1));
         assertTrue(((CheckBox) row(R.id.orderRecyclerView, 0).findViewById(R.id.checkCompleted)).isChecked());
+        // A change to the orders keeps the list on what the switch shows.
+        ((CheckBox) row(R.id.orderRecyclerView, 0).findViewById(R.id.checkCompleted)).setChecked(false);
+        assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_order WHERE complete = 1") == 0));
+        assertTrue(settle(() -> rows(R.id.orderRecyclerView) == 0));
+        assertEquals("Completed", text(R.id.switchComplete));
         click(R.id.switchComplete);
         this.<SearchView>view(R.id.search_order).setQuery("nobody", false);
         assertTrue(settle(() -> rows(R.id.orderRecyclerView) == 0));
         this.<SearchView>view(R.id.search_order).setQuery("zara", false);
-        assertTrue(settle(() -> rows(R.id.orderRecyclerView) == 1));
+        assertTrue(settle(() -> rows(R.id.orderRecyclerView) == 2));
     }
 
     @Test
@@ -105,6 +110,10 @@ public class OrderTest extends AppTestBase {
         orderLine("2", "100");
         clickIn(loaded.getChildAt(0), R.id.imgDelete);
         assertEquals(1, loaded.getChildCount());
+        outage(0, "");
+        click(R.id.btn_create_order);
+        assertTrue(toasted("some went wrong try again"));
+        endOutage();
         click(R.id.btn_create_order);
         assertTrue(toasted("Order updated"));
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_order WHERE totalAmountOrder = 200") == 1));
@@ -118,7 +127,10 @@ public class OrderTest extends AppTestBase {
         clickIn(row(R.id.orderRecyclerView, 0), R.id.btnOrderDelete);
         confirm();
         assertTrue(toasted("Order deleted"));
+        assertTrue(toasted("order is deleted"));
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_order") == 0));
         assertEquals(0, count("SELECT COUNT(*) FROM tb_user_order"));
+        this.<SearchView>view(R.id.search_order).setQuery("zara", false);
+        assertTrue(settle(() -> rows(R.id.orderRecyclerView) == 0));
     }
 }

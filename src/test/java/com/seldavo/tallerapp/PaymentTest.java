@@ -46,6 +46,8 @@ public class PaymentTest extends AppTestBase {
     @Test
     public void aPaymentLowersTheRemainingAmountAndCountsAsIncome() throws Exception {
         dueList();
+        pay("");
+        assertTrue(toasted("please enter amount"));
         pay("600");
         assertTrue(toasted("Amount is bigger"));
         assertEquals("500", remaining());

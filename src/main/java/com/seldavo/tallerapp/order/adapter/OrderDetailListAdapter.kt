@@ -54,15 +54,15 @@ class OrderDetailListAdapter(var context: Context):RecyclerView.Adapter<OrderDet
         try {
             // imagePath is the directory and imageName the file inside it.
             val file = File(orderDetailList[position].imagePath,orderDetailList[position].imageName)
-            val stream = FileInputStream(file)
             // decodeStream returns null for data it can't decode, which clears the image.
-            val bitmap: Bitmap? = BitmapFactory.decodeStream(stream)
+            val bitmap: Bitmap? = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
             holder.imageModel.setImageBitmap(bitmap)
 
         }catch (e:FileNotFoundException)
         {
-            // A missing file only prints the trace. imageModel keeps whatever it already showed.
+            // A missing file prints the trace and clears the image a recycled row last showed.
             e.printStackTrace()
+            holder.imageModel.setImageBitmap(null)
         }
     }
 

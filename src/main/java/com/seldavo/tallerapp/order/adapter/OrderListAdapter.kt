@@ -30,6 +30,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 class OrderListAdapter(var context: Context):RecyclerView.Adapter<OrderListAdapter.OrderListViewHolder>(){
@@ -190,6 +191,8 @@ class OrderListAdapter(var context: Context):RecyclerView.Adapter<OrderListAdapt
                 // The row is removed from the list at once, but the local record is removed only
                 // in onPostExecute after the server answers.
                 DeleteOrder().execute(orderList[position].orderId)
+                // Also gone from the search source, so a later search does not bring it back.
+                filterOrderList.remove(orderList[position])
                 orderList.removeAt(position)
                 notifyDataSetChanged()
             }else{
@@ -235,8 +238,8 @@ class OrderListAdapter(var context: Context):RecyclerView.Adapter<OrderListAdapt
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
             if(result!=null){
-                // The response must be JSON with a "message" key, or getString throws.
-                val message = JSONObject(result).getString("message")
+                // A response that is not JSON with a "message" key shows a failure message.
+                val message = try { JSONObject(result).optString("message", "some went wrong try again") } catch (e: JSONException) { "some went wrong try again" }
                 Toast.makeText(context,message,Toast.LENGTH_SHORT).show()
                 // This throws if orderDeleted returns null.
                 val flag = orderViewModel.orderDeleted(orderId)!!

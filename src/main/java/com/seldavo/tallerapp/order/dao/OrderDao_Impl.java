@@ -677,13 +677,9 @@ public final class OrderDao_Impl implements OrderDao {
     final Cursor _cursor = __db.query(_statement);
     try {
       final long _result;
-      // Only the first matching row is read, and only its first column, as a long. 0 is returned
-      // when no tb_order row has this orderId with this syncsStatus.
-      if(_cursor.moveToFirst()) {
-        _result = _cursor.getLong(0);
-      } else {
-        _result = 0;
-      }
+      // The number of matching rows: 0 when no tb_order row has this orderId with this
+      // syncsStatus. The first column is the text orderId, so it is not read as the count.
+      _result = _cursor.getCount();
       return _result;
     } finally {
       _cursor.close();

@@ -64,6 +64,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -158,7 +159,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
         requireView().btn_create_order.isEnabled = false
         requireView().addNewModel.setOnClickListener {
 
-            // Checks run in order: customer, then quantity, then price. Only the first failure is
+            // Checks run in order: customer, quantity, price, then model. Only the first failure is
             // reported.
             if (clientName.isEmpty()) {
                 Toast.makeText(context, "please select customer", Toast.LENGTH_SHORT).show()
@@ -166,6 +167,8 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                 requireView().et_Quantity.error = "Enter quantity"
             } else if (requireView().et_per_product_price.text.toString().isEmpty()) {
                 requireView().et_per_product_price.error = "Enter Price"
+            } else if (!::userRegModelId.isInitialized) {
+                Toast.makeText(context, "please select model", Toast.LENGTH_SHORT).show()
             } else {
                 requireView().btn_create_order.isEnabled = true
                 requireView().et_Quantity.error = null
@@ -360,7 +363,9 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                     // Edits are allowed only when "syncStatus" is 1. getInt returns 0 when the
                     // argument is absent, which shows the backup message.
                     if (arguments!!.getInt("syncStatus") == 1) {
-
+                        // A new press sends only the cards shown now.
+                        orderDetailList.clear()
+                        orderList.clear()
                         val count = linearDynamicLayout.childCount
                         var amount = 0
                         for (i in 0 until count) {
@@ -755,19 +760,22 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            // On IOException the request JSON itself is returned in place of a reply.
-            return req
+            // On IOException there is no reply, which onPostExecute reports as a failure.
+            return ""
         }
 
         override fun onPostExecute(result: String?) {
             super.onPostExecute(result)
 
             Log.d("back", result)
-            // The reply must be a JSON object with a string "message" and a boolean "error". Here
-            // error=false means the update was accepted.
-            val setData = JSONObject(result)
-            val message: String = setData.getString("message")
-            if (!setData.getBoolean("error")) {
+            // Here error=false means the update was accepted. A reply that is not a JSON object
+            // with a boolean "error" counts as an error.
+            val setData = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
+            val message: String = setData.optString("message", "some went wrong try again")
+            // The screen may be gone by now; its views, toasts and the local rewrite, whose
+            // observer it owns, are then skipped.
+            if (view == null) return
+            if (!setData.optBoolean("error", true)) {
 
                 // The local rewrite starts before navigating back: its deletion observer is owned
                 // by this fragment, so it must be registered while the screen is still there.
@@ -779,6 +787,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
 
             } else {
                 requireView().progressBarAddOrder.visibility = View.GONE
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             }
         }
 

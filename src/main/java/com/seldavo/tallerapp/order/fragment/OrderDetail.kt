@@ -52,7 +52,7 @@ class OrderDetail : Fragment() {
         view.findViewById<TextView>(R.id.tv_customer_complete_date).text = arguments!!.getString("completeDate")
 
         orderViewModel.getSelectOrder(orderId)
-            .observe(this, Observer<List<OrderModel>> {
+            .observe(viewLifecycleOwner, Observer<List<OrderModel>> {
                 // The spinner is hidden on the first emission, even when the list is empty.
                 this@OrderDetail.view!!.findViewById<ProgressBar>(R.id.progressBarDetailModel).visibility = View.GONE
                 // keep one entry per user order

@@ -96,7 +96,7 @@ class ShowOrder : Fragment(), SearchView.OnQueryTextListener {
 
         // The progress bar is hidden on the first emission of orders for AppLevelData.business_id.
         orderViewModel.getUserOrder(AppLevelData.business_id)
-            .observe(this, Observer<List<ClientOrderModel>> { userOrderList ->
+            .observe(viewLifecycleOwner, Observer<List<ClientOrderModel>> { userOrderList ->
                 requireView().findViewById<ProgressBar>(R.id.progressBarOrderList).visibility =
                     View.GONE
                 // The cast throws ClassCastException unless the emitted list is an ArrayList.
@@ -105,8 +105,9 @@ class ShowOrder : Fragment(), SearchView.OnQueryTextListener {
                 // The adapter is attached and the query listener registered only after data first
                 // arrives.
                 searchClient(ordersList)
-                // Each emission shows the uncompleted orders, whatever position the switch is in.
-                setUnCompletedOrdersToRecyclerView()
+                // Each emission shows the orders that the switch's position asks for.
+                if (requireView().findViewById<Switch>(R.id.switchComplete).isChecked) setCompletedOrdersToRecyclerView()
+                else setUnCompletedOrdersToRecyclerView()
             })
 
 

@@ -125,10 +125,10 @@ class OrderViewModel(application: Application): AndroidViewModel(application) {
     inner class DeleteOrder:AsyncTask<String,Void,Boolean>()
     {
         override fun doInBackground(vararg params: String?): Boolean {
-            // && short-circuits: if no order row is deleted, its details and pay history are not
-            // touched. The result is true only when all three deletes remove at least one row.
-            return if(orderDao.orderDelete(params[0]!!)>0&&orderDao.orderDetailDelete(
-                    params[0]!!)>0&&orderDao.deleteOrderPayHistory(params[0]!!)>0) true else false
+            // non-short-circuit "and": all three deletes run, and the result is true when the
+            // order row was removed, whether or not it had details or pay history.
+            return if((orderDao.orderDelete(params[0]!!)>0) and (orderDao.orderDetailDelete(
+                    params[0]!!)>=0) and (orderDao.deleteOrderPayHistory(params[0]!!)>=0)) true else false
 
         }
 

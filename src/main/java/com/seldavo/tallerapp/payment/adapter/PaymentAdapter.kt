@@ -87,7 +87,7 @@ class PaymentAdapter(var context: Context) : RecyclerView.Adapter<PaymentAdapter
             val f = File(imagePath, imageName)
             // decodeStream returns null for data it cannot decode, which leaves the image empty.
             // Only a missing file is caught here.
-            val b = BitmapFactory.decodeStream(FileInputStream(f))
+            val b = FileInputStream(f).use { BitmapFactory.decodeStream(it) }
             holder.clientImage.setImageBitmap(b)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -128,9 +128,12 @@ class PaymentAdapter(var context: Context) : RecyclerView.Adapter<PaymentAdapter
         tvClientName.setText(clientName)
         btnPayment.setOnClickListener {
             var amount =etPaymentPrice.text.toString()
-            // The entered text must be a whole number, since toInt() throws on empty or
-            // non-numeric text. An amount equal to the remaining total is accepted.
-            if (amount.toInt()>totalAmountOrder){
+            // The entered text must be a whole number; empty or other text is refused. An amount
+            // equal to the remaining total is accepted.
+            if (amount.toIntOrNull() == null) {
+                Toast.makeText(context, "please enter amount", Toast.LENGTH_SHORT).show()
+            }
+            else if (amount.toInt()>totalAmountOrder){
                 Toast.makeText(context, "Amount is bigger", Toast.LENGTH_SHORT).show()
             }
             else{
@@ -144,9 +147,8 @@ class PaymentAdapter(var context: Context) : RecyclerView.Adapter<PaymentAdapter
                 paymentHistory(userId,amount.toInt(),orderId)
                 paymentViewModel.insertPayAccount(BusinessAccountEntity(UUID.randomUUID().toString(),
                     amount.toInt().toString(),regClientId))
-                // filterPayList becomes a copy of whatever list is shown now, so a filtered view
-                // stays the source for later searches.
-                refreshAdapter(paymentList)
+                // The row object is shared with filterPayList, so later searches see the new
+                // amount and still search every client.
                 notifyDataSetChanged()
                 dialog.dismiss()
             }

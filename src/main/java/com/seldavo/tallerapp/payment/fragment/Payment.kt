@@ -48,7 +48,7 @@ class Payment : Fragment(), SearchView.OnQueryTextListener {
         orderViewModel = ViewModelProviders.of(this).get(OrderViewModel::class.java)
 
         paymentViewModel.getClientPayment(AppLevelData.business_id)
-            .observe(this, Observer { list ->
+            .observe(viewLifecycleOwner, Observer { list ->
                 requireView().findViewById<ProgressBar>(R.id.progressBarPayment).visibility = View.GONE
                 //        keep only the first entry for each order id
                 val set = HashSet<Any?>()
@@ -70,7 +70,7 @@ class Payment : Fragment(), SearchView.OnQueryTextListener {
 
         }
 
-        orderViewModel.isUpdate.observe(this, Observer {
+        orderViewModel.isUpdate.observe(viewLifecycleOwner, Observer {
             if (it) {
                 Toast.makeText(context, "payment is updated", Toast.LENGTH_SHORT).show()
                 // This only redraws the rows the adapter already holds; fresh rows arrive only

@@ -52,9 +52,7 @@ class PaymentHistory : Fragment() {
             // With a null imagePath, imageName is resolved on its own, relative to the working
             // directory.
             val file=File(imagePath,imageName)
-            val fis= FileInputStream(file)
-
-            val mBitmap= BitmapFactory.decodeStream(fis)
+            val mBitmap= FileInputStream(file).use { BitmapFactory.decodeStream(it) }
             requireView().findViewById<CircleImageView>(R.id.img_payment_client_profile).setImageBitmap(
                 mBitmap)
         } catch (e: FileNotFoundException) {
