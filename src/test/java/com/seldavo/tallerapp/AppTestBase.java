@@ -118,6 +118,23 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Saves with the button while the server answers error true, then while it is down: each
+     * failure is shown, and the refused save is sent once.
+     */
+    protected void refusedThenOffline(int button) throws java.io.IOException {
+        outage(200, "{\"error\":true,\"message\":\"Server busy\"}");
+        click(button);
+        assertTrue(toasted("Server busy"));
+        settle(() -> false, 300);
+        assertEquals(1, calls.get());
+        endOutage();
+        outage(0, "");
+        click(button);
+        assertTrue(toasted("some went wrong try again"));
+        endOutage();
+    }
+
     @After
     public void endOutage() throws java.io.IOException {
         if (outage != null) {

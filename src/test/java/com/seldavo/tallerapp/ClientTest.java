@@ -157,16 +157,7 @@ public class ClientTest extends AppTestBase {
         for (int i = 0; i < cards.getChildCount(); i++) {
             ((TextView) cards.getChildAt(i).findViewById(R.id.et_size)).setText("15");
         }
-        outage(200, "{\"error\":true,\"message\":\"Server busy\"}");
-        click(R.id.btn_save_measurment);
-        assertTrue(toasted("Server busy"));
-        settle(() -> false, 300);
-        assertEquals(1, calls.get());
-        endOutage();
-        outage(0, "");
-        click(R.id.btn_save_measurment);
-        assertTrue(toasted("some went wrong try again"));
-        endOutage();
+        refusedThenOffline(R.id.btn_save_measurment);
         click(R.id.btn_save_measurment);
         assertTrue(toasted("Measurements updated"));
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_measurment WHERE measurment = 15") == cards.getChildCount()));

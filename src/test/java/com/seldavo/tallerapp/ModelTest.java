@@ -114,16 +114,7 @@ public class ModelTest extends AppTestBase {
         clickIn(detailRows().getChildAt(0), R.id.btnDelete);
         addDetail("Waist", true);
         type(R.id.et_model_name, "Achkan Royal");
-        outage(200, "{\"error\":true,\"message\":\"Server busy\"}");
-        click(R.id.btnSaveModel);
-        assertTrue(toasted("Server busy"));
-        settle(() -> false, 300);
-        assertEquals(1, calls.get());
-        endOutage();
-        outage(0, "");
-        click(R.id.btnSaveModel);
-        assertTrue(toasted("some went wrong try again"));
-        endOutage();
+        refusedThenOffline(R.id.btnSaveModel);
         click(R.id.btnSaveModel);
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model WHERE modelName = 'Achkan Royal'") == 1));
         assertTrue(settle(() -> count("SELECT COUNT(*) FROM tb_model m JOIN tb_model_detail d ON d.modelId = m.modelId WHERE m.modelName = 'Achkan Royal'") == 2));
