@@ -125,10 +125,12 @@ class OrderViewModel(application: Application): AndroidViewModel(application) {
     inner class DeleteOrder:AsyncTask<String,Void,Boolean>()
     {
         override fun doInBackground(vararg params: String?): Boolean {
-            // non-short-circuit "and": all three deletes run, and the result is true when the
-            // order row was removed, whether or not it had details or pay history.
-            return if((orderDao.orderDelete(params[0]!!)>0) and (orderDao.orderDetailDelete(
-                    params[0]!!)>=0) and (orderDao.deleteOrderPayHistory(params[0]!!)>=0)) true else false
+            // All three deletes run, and the result is true when the order row was removed,
+            // whether or not it had details or pay history.
+            val orderDeleted = orderDao.orderDelete(params[0]!!)>0
+            orderDao.orderDetailDelete(params[0]!!)
+            orderDao.deleteOrderPayHistory(params[0]!!)
+            return orderDeleted
 
         }
 
