@@ -159,9 +159,9 @@ class OrderListAdapter(var context: Context):RecyclerView.Adapter<OrderListAdapt
                 // The query is lowercased and stripped of spaces and control characters, then
                 // matched as a substring of the client name. For example, "ali" matches "Khalid".
                 val filterPattern = constraint.toString().toLowerCase().trim { it <= ' ' }
-                for(index in filterOrderList){
-                    if(index.clientName.toLowerCase().contains(filterPattern)){
-                        filterList.add(index)
+                for(order in filterOrderList){
+                    if(order.clientName.toLowerCase().contains(filterPattern)){
+                        filterList.add(order)
                     }
                 }
             }
@@ -219,9 +219,9 @@ class OrderListAdapter(var context: Context):RecyclerView.Adapter<OrderListAdapt
             val client = OkHttpClient()
             val formBody = FormBody.Builder()
             formBody.add("orderId",orderId)
-            val requester = formBody.build()
+            val requestBody = formBody.build()
 
-            val req:Request = Request.Builder().url(Server.DELETE_ORDER_URL).post(requester).build()
+            val req:Request = Request.Builder().url(Server.DELETE_ORDER_URL).post(requestBody).build()
 
             try {
                 val resp:Response = client.newCall(req).execute()
@@ -242,8 +242,8 @@ class OrderListAdapter(var context: Context):RecyclerView.Adapter<OrderListAdapt
                 val message = try { JSONObject(result).optString("message", "some went wrong try again") } catch (e: JSONException) { "some went wrong try again" }
                 Toast.makeText(context,message,Toast.LENGTH_SHORT).show()
                 // This throws if orderDeleted returns null.
-                val flag = orderViewModel.orderDeleted(orderId)!!
-                if(flag){
+                val isDeleted = orderViewModel.orderDeleted(orderId)!!
+                if(isDeleted){
                     Toast.makeText(context,"order is deleted",Toast.LENGTH_SHORT).show()
                 }else{
                     Toast.makeText(context,"order ia not deleted",Toast.LENGTH_SHORT).show()
@@ -262,18 +262,17 @@ class OrderListAdapter(var context: Context):RecyclerView.Adapter<OrderListAdapt
         // This returns true only if the active network is connected or connecting and Wi-Fi or
         // mobile data also reports connected or connecting.
         val isConnected:Boolean = activeNetwork?.isConnectedOrConnecting == true
-        val isWifiConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-        val isMobileConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        val wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        val mobileNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
         // getNetworkInfo returns null when the device has no network of that type, which counts as
         // not connected.
-        val I = if(isMobileConn==null) false else{
-            isMobileConn.isConnectedOrConnecting
+        val mobileConnected = if(mobileNetwork==null) false else{
+            mobileNetwork.isConnectedOrConnecting
         }
-        val II = if(isWifiConn==null) false else{
-            isWifiConn.isConnectedOrConnecting
+        val wifiConnected = if(wifiNetwork==null) false else{
+            wifiNetwork.isConnectedOrConnecting
         }
 
-        val tf = I || II
-        return (tf == true && isConnected==true)
+        return (mobileConnected || wifiConnected) && isConnected
     }
 }

@@ -185,27 +185,23 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                     )
                     linearDynamicLayout.addView(cardView)
 
-                    val lin1 = cardView.getChildAt(0) as ConstraintLayout
-                    // Each pass fills views found in lin1, the card just added, not the card at
-                    // index i. The values written are the same on every pass.
+                    val cardLayout = cardView.getChildAt(0) as ConstraintLayout
+                    // Each pass fills views found in cardLayout, the card just added, not the card
+                    // at index i. The values written are the same on every pass.
                     val count = linearDynamicLayout.childCount
                     for (i in 0 until count) {
-                        @Suppress("UNUSED_VARIABLE")
-                        val view = linearDynamicLayout.getChildAt(i) as CardView
-
-                        val tvQuantity: TextView = lin1.findViewById(R.id.tvQuantity)
-                        val tvAmount: TextView = lin1.findViewById(R.id.tvAmount)
-                        val imgDelete: ImageView = lin1.findViewById(R.id.imgDelete)
-                        val tvModelName: TextView = lin1.findViewById(R.id.tvModelName)
-                        val tvClientName: TextView = lin1.findViewById(R.id.tvClientName)
-                        val tvUserOrderId: TextView = lin1.findViewById(R.id.tvUserOrderId)
-                        val tvUserRegModelId: TextView = lin1.findViewById(R.id.tvUserRegModelId)
-                        val clientModelImg: ImageView = lin1.findViewById(R.id.clientModelImg)
+                        val tvQuantity: TextView = cardLayout.findViewById(R.id.tvQuantity)
+                        val tvAmount: TextView = cardLayout.findViewById(R.id.tvAmount)
+                        val imgDelete: ImageView = cardLayout.findViewById(R.id.imgDelete)
+                        val tvModelName: TextView = cardLayout.findViewById(R.id.tvModelName)
+                        val tvClientName: TextView = cardLayout.findViewById(R.id.tvClientName)
+                        val tvUserRegModelId: TextView = cardLayout.findViewById(R.id.tvUserRegModelId)
+                        val clientModelImg: ImageView = cardLayout.findViewById(R.id.clientModelImg)
 
                         // toInt() throws on text that is not a whole number. Only emptiness is
                         // checked above.
-                        val et_Quantity = requireView().et_Quantity.text.toString().toInt()
-                        val et_PerProductPrice =
+                        val quantity = requireView().et_Quantity.text.toString().toInt()
+                        val perProductPrice =
                             requireView().et_per_product_price.text.toString().toInt()
 
                         //Set values
@@ -214,10 +210,10 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                         // only when a model is chosen in the spinner. Reading them earlier throws
                         // UninitializedPropertyAccessException.
                         tvUserRegModelId.text = userRegModelId
-                        tvQuantity.text = et_Quantity.toString()
+                        tvQuantity.text = quantity.toString()
                         // Line amount is quantity times unit price, for example 3 × 250 = 750. Int
                         // multiplication wraps silently on overflow.
-                        tvAmount.text = (et_Quantity * et_PerProductPrice).toString()
+                        tvAmount.text = (quantity * perProductPrice).toString()
                         tvModelName.text = modelName
                         Log.d("imageName", imageName)
                         Log.d("imagePath", imagePath)
@@ -248,22 +244,19 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                     )
                     linearDynamicLayout.addView(cardView)
 
-                    val lin1 = cardView.getChildAt(0) as ConstraintLayout
+                    val cardLayout = cardView.getChildAt(0) as ConstraintLayout
                     val count = linearDynamicLayout.childCount
                     for (i in 0 until count) {
-                        @Suppress("UNUSED_VARIABLE")
-                        val view = linearDynamicLayout.getChildAt(i) as CardView
+                        val tvQuantity: TextView = cardLayout.findViewById(R.id.tvQuantity)
+                        val tvAmount: TextView = cardLayout.findViewById(R.id.tvAmount)
+                        val imgDelete: ImageView = cardLayout.findViewById(R.id.imgDelete)
+                        val tvModelName: TextView = cardLayout.findViewById(R.id.tvModelName)
+                        val tvClientName: TextView = cardLayout.findViewById(R.id.tvClientName)
+                        val tvUserRegModelId: TextView = cardLayout.findViewById(R.id.tvUserRegModelId)
+                        val clientModelImg: ImageView = cardLayout.findViewById(R.id.clientModelImg)
 
-                        val tvQuantity: TextView = lin1.findViewById(R.id.tvQuantity)
-                        val tvAmount: TextView = lin1.findViewById(R.id.tvAmount)
-                        val imgDelete: ImageView = lin1.findViewById(R.id.imgDelete)
-                        val tvModelName: TextView = lin1.findViewById(R.id.tvModelName)
-                        val tvClientName: TextView = lin1.findViewById(R.id.tvClientName)
-                        val tvUserRegModelId: TextView = lin1.findViewById(R.id.tvUserRegModelId)
-                        val clientModelImg: ImageView = lin1.findViewById(R.id.clientModelImg)
-
-                        val et_Quantity = requireView().et_Quantity.text.toString().toInt()
-                        val et_PerProductPrice =
+                        val quantity = requireView().et_Quantity.text.toString().toInt()
+                        val perProductPrice =
                             requireView().et_per_product_price.text.toString().toInt()
 
                         //Set values
@@ -271,8 +264,8 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                         // Cards added in edit mode get no tvUserOrderId, so the update step treats
                         // them as new lines.
                         tvUserRegModelId.text = userRegModelId
-                        tvQuantity.text = et_Quantity.toString()
-                        tvAmount.text = (et_Quantity * et_PerProductPrice).toString()
+                        tvQuantity.text = quantity.toString()
+                        tvAmount.text = (quantity * perProductPrice).toString()
                         tvModelName.text = modelName
 
                         try {
@@ -314,8 +307,6 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
 
                         val tvQuantity: TextView = constraint.findViewById(R.id.tvQuantity)
                         val tvAmount: TextView = constraint.findViewById(R.id.tvAmount)
-                        @Suppress("UNUSED_VARIABLE")
-                        val tvClientName: TextView = constraint.findViewById(R.id.tvClientName)
                         val tvUserRegModelId: TextView = constraint.findViewById(R.id.tvUserRegModelId)
 
                         val userOrderId = UUID.randomUUID().toString()
@@ -323,7 +314,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                         val userRegModelId = tvUserRegModelId.text.toString()
 
                         val qunatity = tvQuantity.text.toString().toInt()
-                        val a = tvAmount.text.toString().toInt()
+                        val lineAmount = tvAmount.text.toString().toInt()
                         // Detail rows store the date as yyyy-MM-dd. The order row below uses
                         // dd-MM-yyyy.
                         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -335,7 +326,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                                 userRegModelId,
                                 userId,
                                 qunatity,
-                                a,
+                                lineAmount,
                                 "false",
                                 currentDateAndTime,
                                 orderId
@@ -385,7 +376,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                                 if (tvUserOrderId.text.toString().isEmpty()) UUID.randomUUID()
                                     .toString() else tvUserOrderId.text.toString()
                             val userId = clientId
-                            val a = tvAmount.text.toString().toInt()
+                            val lineAmount = tvAmount.text.toString().toInt()
                             val qunatity = tvQuantity.text.toString().toInt()
                             val date = SimpleDateFormat(
                                 "dd-MM-yyyy",
@@ -399,7 +390,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                                     tvUserRegModelId.text.toString(),
                                     userId,
                                     qunatity,
-                                    a,
+                                    lineAmount,
                                     "false",
                                     date,
                                     orderId
@@ -438,32 +429,30 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                 Observer {
 
                     // distinctBy keeps the first entry per modelName. Spinner positions index
-                    // distinctAlbums, so the adapter must hold this same list in the same order.
-                    val distinctAlbums = it.distinctBy { entity -> entity.modelName }
-                    childModelSpinnerAdapter.refreshAdapter(distinctAlbums)
+                    // distinctModels, so the adapter must hold this same list in the same order.
+                    val distinctModels = it.distinctBy { entity -> entity.modelName }
+                    childModelSpinnerAdapter.refreshAdapter(distinctModels)
 
-                    val a = object : AdapterView.OnItemSelectedListener {
+                    val listener = object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(
                             parent: AdapterView<*>,
                             view: View,
                             position: Int,
                             id: Long
                         ) {
-                            val item = modelSpinner.getItemAtPosition(position)
-                            val name = parent.getItemAtPosition(position)
-                            userRegModelId = distinctAlbums[position].userRegModelId
+                            userRegModelId = distinctModels[position].userRegModelId
                             // Picking a model also overwrites clientId with that model's userId.
-                            this@AddOrder.clientId = distinctAlbums[position].userId
-                            this@AddOrder.imageName = distinctAlbums[position].imageName
-                            this@AddOrder.imagePath = distinctAlbums[position].imagePath
-                            this@AddOrder.modelName = distinctAlbums[position].modelName
+                            this@AddOrder.clientId = distinctModels[position].userId
+                            this@AddOrder.imageName = distinctModels[position].imageName
+                            this@AddOrder.imagePath = distinctModels[position].imagePath
+                            this@AddOrder.modelName = distinctModels[position].modelName
 
                         }
 
                         override fun onNothingSelected(parent: AdapterView<*>) {}
                     }
 
-                    modelSpinner.onItemSelectedListener = a
+                    modelSpinner.onItemSelectedListener = listener
 
                 })
         // The adapter is set outside the observer, so it is attached before any data arrives.
@@ -476,7 +465,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
 
         val spinner = requireView().findViewById<Spinner>(R.id.sp_childName)
 
-        val a = object : AdapterView.OnItemSelectedListener {
+        val listener = object : AdapterView.OnItemSelectedListener {
 
             override fun onItemSelected(
                 parent: AdapterView<*>,
@@ -484,8 +473,6 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                 position: Int,
                 id: Long
             ) {
-                childNameSpinner.getItemAtPosition(position)
-                parent.getItemAtPosition(position)
                 clientName = childNameList[position].nameUser
                 // Every selection registers a new observer on the model query, with this fragment
                 // as lifecycle owner.
@@ -497,7 +484,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
             }
         }
 
-        spinner.onItemSelectedListener = a
+        spinner.onItemSelectedListener = listener
 
         childNameSpinner.adapter = childNameSpinnerAdapter
 
@@ -511,8 +498,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
     private fun searchClient(searchList: ArrayList<BusinessClientModel>) {
 
         searchViewAdapter = SearchViewAdapter(context!!, searchList)
-        listView.onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
-            val item = parent.adapter.getItem(position)
+        listView.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             // The position indexes searchList directly, not the adapter's current items.
             getClient(searchList[position].clientId)
             listView.visibility = View.GONE
@@ -556,50 +542,31 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
         orderViewModel.isOrderDeleted.observe(this, Observer {
             if (it) {
                 for(order in updateOrderList){
-                    val o = order.orderId
-                val u = order.userId
-                val c = order.complete
-                val s = order.status
-                val ot = order.orderTakeDate
-                val ol = order.orderLastDate
-                val to = order.totalAmountOrder
-                    // Argument order here is orderId, status, last date, take date, complete,
-                    // userId, total, and 0. This is not the order the fields are read in above.
                     orderViewModel.updateOrder(
                         OrderEntity(
-                            o,
-                            s,
-                            ol,
-                            ot,
-                            c,
-                            u,
-                            to,
+                            order.orderId,
+                            order.status,
+                            order.orderLastDate,
+                            order.orderTakeDate,
+                            order.complete,
+                            order.userId,
+                            order.totalAmountOrder,
                             0
                         )
                     )
             }
 
                 for (orderDetail in updateOrderDetailList) {
-                    val s = orderDetail.userOrderId
-                    val u = orderDetail.userId
-                    val ur = orderDetail.userRegModelId
-                    val q = orderDetail.qunatity
-                    val a = orderDetail.amount
-                    val c = orderDetail.completed
-                    val o = orderDetail.orderId
-                    val d = orderDetail.dateTime
-                    // Arguments go userOrderId, then userRegModelId, then userId. This differs
-                    // from the order the fields are read in above.
                     orderViewModel.insertOrderDetail(
                         ClientOrderEntity(
-                            s,
-                            ur,
-                            u,
-                            q,
-                            a,
-                            c,
-                            d,
-                            o
+                            orderDetail.userOrderId,
+                            orderDetail.userRegModelId,
+                            orderDetail.userId,
+                            orderDetail.qunatity,
+                            orderDetail.amount,
+                            orderDetail.completed,
+                            orderDetail.dateTime,
+                            orderDetail.orderId
                         )
                     )
                 }
@@ -660,19 +627,18 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
                     // Cards are appended in customList order, so child i is the card just added.
                     linearDynamicLayout.addView(cardView)
 
-                    val view = linearDynamicLayout.getChildAt(i) as CardView
-                    val lin1 = cardView.getChildAt(0) as ConstraintLayout
+                    val cardLayout = cardView.getChildAt(0) as ConstraintLayout
 
-                    val tvQuantity: TextView = lin1.findViewById(R.id.tvQuantity)
-                    val tvAmount: TextView = lin1.findViewById(R.id.tvAmount)
-                    val imgDelete: ImageView = lin1.findViewById(R.id.imgDelete)
-                    val tvModelName: TextView = lin1.findViewById(R.id.tvModelName)
-                    val tvClientName: TextView = lin1.findViewById(R.id.tvClientName)
-                    val tvUserOrderId: TextView = lin1.findViewById(R.id.tvUserOrderId)
+                    val tvQuantity: TextView = cardLayout.findViewById(R.id.tvQuantity)
+                    val tvAmount: TextView = cardLayout.findViewById(R.id.tvAmount)
+                    val imgDelete: ImageView = cardLayout.findViewById(R.id.imgDelete)
+                    val tvModelName: TextView = cardLayout.findViewById(R.id.tvModelName)
+                    val tvClientName: TextView = cardLayout.findViewById(R.id.tvClientName)
+                    val tvUserOrderId: TextView = cardLayout.findViewById(R.id.tvUserOrderId)
                     // findViewById searches all descendants, so looking up from cardView finds the
-                    // same view as from lin1.
+                    // same view as from cardLayout.
                     val tvUserRegModelId: TextView = cardView.findViewById(R.id.tvUserRegModelId)
-                    val clientModelImg: ImageView = lin1.findViewById(R.id.clientModelImg)
+                    val clientModelImg: ImageView = cardLayout.findViewById(R.id.clientModelImg)
 
                     tvUserOrderId.text = customList[i].userOrderId
                     tvUserRegModelId.text = customList[i].userRegModelId
@@ -721,22 +687,22 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
 
             val gson = GsonBuilder().create()
             var jsonElement = gson.toJsonTree(updateOrderDetailList)
-            val jsonArray1 = jsonElement.asJsonArray
+            val orderDetailArray = jsonElement.asJsonArray
 
             jsonElement = gson.toJsonTree(finalOldOrderList)
-            val jsonArray2 = jsonElement.asJsonArray
+            val oldOrderDetailArray = jsonElement.asJsonArray
 
             jsonElement = gson.toJsonTree(updateOrderList)
-            val jsonArray3 = jsonElement.asJsonArray
+            val orderArray = jsonElement.asJsonArray
 
-            val jObjResponse = JSONObject()
+            val requestJson = JSONObject()
             // The key names "orderDetails", "orders" and "oldOrdersDetails" are what the server
             // reads. Renaming them changes the request contract.
-            jObjResponse.put("orderDetails", jsonArray1)
-            jObjResponse.put("orders", jsonArray3)
-            jObjResponse.put("oldOrdersDetails", jsonArray2)
+            requestJson.put("orderDetails", orderDetailArray)
+            requestJson.put("orders", orderArray)
+            requestJson.put("oldOrdersDetails", oldOrderDetailArray)
 
-            val req = jObjResponse.toString()
+            val req = requestJson.toString()
 
             val MEDIA_TYPE_JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
             val mRequestBody = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -753,10 +719,7 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
             try {
                 val response = client.newCall(request).execute()
                 // The body is read fully into a string. The !! throws if the response has no body.
-                val back = response.body!!.string()
-
-
-                return back
+                return response.body!!.string()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -770,12 +733,12 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
             Log.d("back", result)
             // Here error=false means the update was accepted. A reply that is not a JSON object
             // with a boolean "error" counts as an error.
-            val setData = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
-            val message: String = setData.optString("message", "some went wrong try again")
+            val reply = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
+            val message: String = reply.optString("message", "some went wrong try again")
             // The screen may be gone by now; its views, toasts and the local rewrite, whose
             // observer it owns, are then skipped.
             if (view == null) return
-            if (!setData.optBoolean("error", true)) {
+            if (!reply.optBoolean("error", true)) {
 
                 // The local rewrite starts before navigating back: its deletion observer is owned
                 // by this fragment, so it must be registered while the screen is still there.

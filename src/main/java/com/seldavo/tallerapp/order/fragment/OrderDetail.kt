@@ -36,7 +36,7 @@ class OrderDetail : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mRecyclerView = view.findViewById(R.id.rvModelList) as RecyclerView
+        mRecyclerView = view.findViewById(R.id.rvModelList)
         mRecyclerView.layoutManager = LinearLayoutManager(context)
         orderDetailListAdapter = OrderDetailListAdapter(context!!)
 
@@ -60,8 +60,8 @@ class OrderDetail : Fragment() {
                 // The observer runs on every emission, so the total restarts from zero instead of
                 // adding onto the last one. Amounts 300, 200 and a repeat of the 300 row give 500.
                 totalAmount = 0
-                for (i in processedList){
-                    totalAmount += i.amount
+                for (order in processedList){
+                    totalAmount += order.amount
                 }
                 this@OrderDetail.view!!.findViewById<TextView>(R.id.tv_order_total_amount).text = totalAmount.toString()
                 orderDetailListAdapter.refreshAdapter(processedList)
