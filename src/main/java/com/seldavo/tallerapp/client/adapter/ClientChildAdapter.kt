@@ -79,14 +79,14 @@ class ClientChildAdapter(var context: Context, private var childModelAdapter: Ch
 
                 // The context must be MainActivity or this cast throws; the ViewModel is scoped to
                 // that activity, so every click gets the same instance.
-                val childModel = ViewModelProviders.of(context as MainActivity).get(ModelViewModel::class.java)
-                val childModel2 = childModel.getChildModel(childClientList.get(position).userId,
+                val modelViewModel = ViewModelProviders.of(context as MainActivity).get(ModelViewModel::class.java)
+                val childModel = modelViewModel.getChildModel(childClientList.get(position).userId,
                     childClientList.get(position).nameUser)
                 // Tied to the activity's lifecycle, this runs on each emission while the activity
                 // is at least started, until another child is shown.
                 shownChildModel?.removeObservers(context as MainActivity)
-                shownChildModel = childModel2
-                childModel2.observe(context as MainActivity, Observer {
+                shownChildModel = childModel
+                childModel.observe(context as MainActivity, Observer {
 
                     // 1. use a set for keys
                     val set = HashSet<Any?>()

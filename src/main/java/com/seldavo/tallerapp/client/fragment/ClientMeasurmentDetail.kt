@@ -53,8 +53,8 @@ class ClientMeasurmentDetail : Fragment() {
     // bundle still throws.
     try {
       val path = arguments!!.getString("imagePath")
-      val modelName = arguments!!.getString("imageName")
-      val file = File(path, modelName)
+      val imageName = arguments!!.getString("imageName")
+      val file = File(path, imageName)
       val modelImage = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
       requireView().findViewById<ImageView>(R.id.clientMeasurementModelImg).setImageBitmap(modelImage)
     } catch (e: FileNotFoundException) {
@@ -64,8 +64,8 @@ class ClientMeasurmentDetail : Fragment() {
     requireView().findViewById<ImageButton>(R.id.btnPdf).setOnClickListener(object : View.OnClickListener {
       override fun onClick(view: View) {
         // The external storage path is only logged and not passed on.
-        val logT = Environment.getExternalStorageDirectory().getAbsolutePath()
-        Log.d("file", logT)
+        val externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath()
+        Log.d("file", externalStoragePath)
 
         val bundle = bundleOf(
           "modelName" to arguments!!.getString("modelName")

@@ -105,8 +105,6 @@ class ModelClient : Fragment() {
                 }
 
                 override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, l: Long) {
-                    val item = modelSpinner.getItemAtPosition(position)
-                    val modelModel: ModelListModel = adapterView.getItemAtPosition(position) as ModelListModel
                     // The position indexes modelList directly because the adapter was filled from
                     // that same list. A Spinner also reports its initial selection, so the first
                     // model's fields are laid out without any user action.
@@ -142,17 +140,17 @@ class ModelClient : Fragment() {
                     Toast.makeText(context, "model detail not add to client", Toast.LENGTH_SHORT).show()
                 }
             })
-            val textInputLayout: TextInputEditText = requireView().findViewById(R.id.et_customer_name)
-            textInputLayout.visibility = View.VISIBLE
+            val etCustomerName: TextInputEditText = requireView().findViewById(R.id.et_customer_name)
+            etCustomerName.visibility = View.VISIBLE
         } else if (arguments!!.getString("value") == "update") {
             val modelType: Spinner = requireView().findViewById(R.id.sp_model_type)
             modelType.visibility = View.GONE
-            val textInputLayout: TextInputEditText = requireView().findViewById(R.id.et_customer_name)
-            textInputLayout.visibility = View.GONE
-            val modelName: TextView = requireView().findViewById(R.id.tvModelNameLabel)
-            modelName.visibility = View.GONE
-            val llmodelName: TextView = requireView().findViewById(R.id.tvShowModelName)
-            llmodelName.text = arguments!!.getString("modelName")
+            val etCustomerName: TextInputEditText = requireView().findViewById(R.id.et_customer_name)
+            etCustomerName.visibility = View.GONE
+            val tvModelNameLabel: TextView = requireView().findViewById(R.id.tvModelNameLabel)
+            tvModelNameLabel.visibility = View.GONE
+            val tvShowModelName: TextView = requireView().findViewById(R.id.tvShowModelName)
+            tvShowModelName.text = arguments!!.getString("modelName")
             clientViewModel.isUpdated.observe(this, Observer {
                 if (it) {
                     Toast.makeText(context, "data is update", Toast.LENGTH_SHORT).show()
@@ -177,8 +175,6 @@ class ModelClient : Fragment() {
                 }
 
                 override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, l: Long) {
-                    val item = modelSpinner.getItemAtPosition(position)
-                    val modelModel: ModelListModel = adapterView.getItemAtPosition(position) as ModelListModel
                     modelId = modelList[position].modelId
                     modelBusinessId = modelList[position].modelBusinessId
                     modelDetailList = modelViewModel.selectModelDetail(modelId!!)!!
@@ -187,8 +183,8 @@ class ModelClient : Fragment() {
             }
             modelSpinnerAdapter.refreshAdapter(modelList)
             modelSpinner.adapter = modelSpinnerAdapter
-            val textInputLayout: TextInputEditText = requireView().findViewById(R.id.et_customer_name)
-            textInputLayout.visibility = View.GONE
+            val etCustomerName: TextInputEditText = requireView().findViewById(R.id.et_customer_name)
+            etCustomerName.visibility = View.GONE
 
             modelViewModel = ViewModelProviders.of(this).get(ModelViewModel::class.java)
             modelViewModel.isMeasurment.observe(this, Observer {
@@ -212,8 +208,8 @@ class ModelClient : Fragment() {
                 // measurement inserted by measurment().
                 val userRegisterModleId: String = UUID.randomUUID().toString()
                 userId = arguments!!.getString("clientId")!!
-                val textInputLayout: TextInputEditText = requireView().findViewById(R.id.et_customer_name)
-                val childClientName: String = textInputLayout.text.toString()
+                val etCustomerName: TextInputEditText = requireView().findViewById(R.id.et_customer_name)
+                val childClientName: String = etCustomerName.text.toString()
                 if (childClientName.isEmpty()) {
                     Toast.makeText(context, "Please Enter Name", Toast.LENGTH_SHORT).show()
                 } else {
@@ -516,10 +512,10 @@ class ModelClient : Fragment() {
             val message: String = obj.optString("message", "some went wrong try again")
             // The server signals failure with "error": true. Local rows are updated only when it
             // is false, so the device copy changes only after the server accepts the edit.
-            val isSuccess: Boolean = obj.optBoolean("error", true)
+            val isError: Boolean = obj.optBoolean("error", true)
             // The screen may be gone by now; its views and toasts are then skipped.
             view?.findViewById<ProgressBar>(R.id.progressBarMeasurement)?.visibility = View.GONE
-            if (!isSuccess) {
+            if (!isError) {
 
                 for (model in updateMeasurementList) {
                     // Each entity is rebuilt field by field with the same values, then written
