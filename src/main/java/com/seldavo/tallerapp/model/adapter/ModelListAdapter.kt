@@ -51,13 +51,13 @@ class ModelListAdapter (private var context: Context): RecyclerView.Adapter<Mode
     }
 
     inner class DetailViewHolder(view: View): RecyclerView.ViewHolder(view) {
-      var imageModel = itemView.findViewById(R.id.imageModel) as ImageView
-      var modelName = itemView.findViewById(R.id.tv_model_name) as TextView
-        var modelDescription = itemView.findViewById(R.id.tv_model_description) as TextView
-        var btnModelDetail = itemView.findViewById(R.id.btn_detail) as Button
-        var btnUpdateModel = itemView.findViewById(R.id.btnUpdateModel) as ImageView
-        var btnModelDelete = itemView.findViewById(R.id.btnModelDelete) as ImageView
-        var modelView = itemView.findViewById(R.id.modelView) as View
+      var imageModel: ImageView = itemView.findViewById(R.id.imageModel)
+      var modelName: TextView = itemView.findViewById(R.id.tv_model_name)
+        var modelDescription: TextView = itemView.findViewById(R.id.tv_model_description)
+        var btnModelDetail: Button = itemView.findViewById(R.id.btn_detail)
+        var btnUpdateModel: ImageView = itemView.findViewById(R.id.btnUpdateModel)
+        var btnModelDelete: ImageView = itemView.findViewById(R.id.btnModelDelete)
+        var modelView: View = itemView.findViewById(R.id.modelView)
 
     }
 
@@ -89,10 +89,9 @@ class ModelListAdapter (private var context: Context): RecyclerView.Adapter<Mode
         // only prints the stack trace and sets no bitmap.
         try {
             Log.d("pathdata",modelDetailList[position].imagePath)
-            val f = File(modelDetailList[position].imagePath,"${modelDetailList[position].imageName}")
+            val f = File(modelDetailList[position].imagePath, modelDetailList[position].imageName)
             val b = FileInputStream(f).use { BitmapFactory.decodeStream(it) }
-            val img = holder.imageModel
-            img.setImageBitmap(b)
+            holder.imageModel.setImageBitmap(b)
         } catch (e:FileNotFoundException) {
             e.printStackTrace()
         }
@@ -194,8 +193,8 @@ class ModelListAdapter (private var context: Context): RecyclerView.Adapter<Mode
             if (result!=null) {
                 // Expects a JSON object with a "message" string; anything else shows a failure
                 // message.
-                val rst = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
-                val message = rst.optString("message", "some went wrong try again")
+                val jsonObject = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
+                val message = jsonObject.optString("message", "some went wrong try again")
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 modelViewModel.deleteModel(modelId)
                 Log.d("error message", result)

@@ -130,7 +130,7 @@ class AddModel : Fragment() {
 
                         updateModel(modelId)
                     } else {
-                        val progressBar = requireView().findViewById<ProgressBar>(
+                        requireView().findViewById<ProgressBar>(
                             R.id.progressBarAddModel
                         ).apply {
                             visibility = View.GONE
@@ -153,10 +153,8 @@ class AddModel : Fragment() {
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         linearDynamicLayout.addView(addView)
-        val constraintLayout = addView.getChildAt(0) as ConstraintLayout
         val totalDetailView = linearDynamicLayout.childCount
         for (index in 0 until totalDetailView) {
-            val detailView = linearDynamicLayout.getChildAt(index) as CardView
             addView.findViewById<ImageView>(R.id.btnDelete).setOnClickListener {
                 linearDynamicLayout.removeView(addView)
             }
@@ -168,7 +166,7 @@ class AddModel : Fragment() {
         if (status == "add") {
             modelViewModel.isModelAdded.observe(this, Observer { value ->
                 if (value) {
-                    val progressBar = requireView().findViewById<ProgressBar>(
+                    requireView().findViewById<ProgressBar>(
                         R.id.progressBarAddModel
                     ).apply {
                         visibility = View.GONE
@@ -194,11 +192,8 @@ class AddModel : Fragment() {
                 .setText(arguments!!.getString("modelName"))
             requireView().findViewById<TextInputEditText>(R.id.et_model_description)
                 .setText(arguments!!.getString("modelDescription"))
-            val showModelViewModel =
-                ViewModelProviders.of(this).get(ModelViewModel::class.java)
-
             val modelDetailList =
-                showModelViewModel.selectModelDetail(modelId!!)
+                modelViewModel.selectModelDetail(modelId!!)
             try {
                 // The stored path is only the image directory, so the file name is joined back on
                 // here to reach the actual PNG.
@@ -209,9 +204,9 @@ class AddModel : Fragment() {
             } catch (mE: FileNotFoundException) {
                 mE.printStackTrace()
             }
-            showModelViewModel.isUpdated.observe(this, Observer { isUpdated ->
+            modelViewModel.isUpdated.observe(this, Observer { isUpdated ->
                 if (isUpdated) {
-                    val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBarAddModel).apply {
+                    requireView().findViewById<ProgressBar>(R.id.progressBarAddModel).apply {
                         visibility = View.GONE
                     }
                     Toast.makeText(context, "model is updated", Toast.LENGTH_SHORT).show()
@@ -245,11 +240,9 @@ class AddModel : Fragment() {
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         linearDynamicLayout.addView(addView)
-        val constraintLayout = addView.getChildAt(0) as ConstraintLayout
         val totalDetailView = linearDynamicLayout.childCount
 
         for (index in 0 until totalDetailView) {
-            val detailView = linearDynamicLayout.getChildAt(index) as CardView
             addView.findViewById<ImageView>(R.id.btnDelete).setOnClickListener {
                 linearDynamicLayout.removeView(addView)
                 Toast.makeText(context, "add fragment", Toast.LENGTH_SHORT).show()
@@ -298,7 +291,7 @@ class AddModel : Fragment() {
         // detail row.
         val modelId = UUID.randomUUID().toString()
         if (checkValidation()) {
-            val progressBar = requireView().findViewById<ProgressBar>(R.id.progressBarAddModel)
+            requireView().findViewById<ProgressBar>(R.id.progressBarAddModel)
                 .apply {
                     visibility = View.VISIBLE
                 }
@@ -359,13 +352,13 @@ class AddModel : Fragment() {
             // This assumes the row layout puts the TextInputLayout as the first child of the
             // ConstraintLayout.
             val tilModelDetailName = constraintLayout.getChildAt(0) as TextInputLayout
-            val etModelDetailId = constraintLayout.findViewById<TextView>(R.id.tvmodelDetailId)
+            val tvModelDetailId = constraintLayout.findViewById<TextView>(R.id.tvmodelDetailId)
             val etModelDetailName = tilModelDetailName.findViewById<TextInputEditText>(R.id.et_mode_detail_name)
             // Rows added in this screen have no id yet, so they get a new one
-            val uniqueModelDetailId = if (etModelDetailId.text.toString().isEmpty()) {
+            val uniqueModelDetailId = if (tvModelDetailId.text.toString().isEmpty()) {
                 UUID.randomUUID().toString()
             } else {
-                etModelDetailId.text.toString()
+                tvModelDetailId.text.toString()
             }
             val modelDetail = ModelDetailsEntity(
                 uniqueModelDetailId, modelId,
@@ -502,9 +495,7 @@ class AddModel : Fragment() {
         val model = ModelEntity(_modelId, descripton, modelName, 0)
         modelViewModel.updateModel(model)
 
-        val imageNamed = modelImageName.toString()
-        val filePathed= filePath!!
-        val image = ImageEntity(imageId, _modelId, imageNamed, filePathed)
+        val image = ImageEntity(imageId, _modelId, modelImageName.toString(), filePath!!)
         imageViewModel.updateImage(image)
         // Local details are deleted first and reinserted only after the deletion is reported. This
         // way the delete cannot remove rows that were just inserted under reused ids.
@@ -517,13 +508,12 @@ class AddModel : Fragment() {
                 if (deleted) {
 
                     for (i in modelDetailList.indices) {
-                        val mId = modelDetailList[i].modelId
-                        val mDetailId = modelDetailList[i].modelDetailId
-                        val name = modelDetailList[i].name
-                        val unit = modelDetailList[i].unit
                         // The constructor order is (detailId, modelId, unit, name), the same order
                         // used when the rows were built.
-                        val modelDetail = ModelDetailsEntity(mDetailId, mId, unit, name)
+                        val modelDetail = ModelDetailsEntity(
+                            modelDetailList[i].modelDetailId, modelDetailList[i].modelId,
+                            modelDetailList[i].unit, modelDetailList[i].name
+                        )
                         modelViewModel.insertModelDetail(modelDetail)
 
                     }
@@ -569,7 +559,7 @@ class AddModel : Fragment() {
 
 
             val gson = GsonBuilder().create()
-            val mArray = gson.toJsonTree(modelDetailList).asJsonArray
+            val modelDetailArray = gson.toJsonTree(modelDetailList).asJsonArray
             val deleteModelDetailArray = gson.toJsonTree(deleteOldModelDetailList).asJsonArray
             val modelArray = gson.toJsonTree(modelList).asJsonArray
             val modelImageArray = gson.toJsonTree(modelImageList).asJsonArray
@@ -577,7 +567,7 @@ class AddModel : Fragment() {
             val mainObj = JSONObject()
             // The payload holds four arrays. "model" and "modelImage" each contain exactly one
             // entry.
-            mainObj.put("modelDetails", mArray)
+            mainObj.put("modelDetails", modelDetailArray)
             mainObj.put("deletedModelDetail", deleteModelDetailArray)
             mainObj.put("model", modelArray)
             mainObj.put("modelImage", modelImageArray)

@@ -5,7 +5,6 @@ import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.util.Log
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.seldavo.tallerapp.R
 import com.seldavo.tallerapp.account.MainActivity
@@ -77,7 +76,7 @@ class ImportDefaultModel {
         // The context must be a MainActivity, or the cast throws. ViewModels come from the
         // activity scope, so they are shared with its fragments.
         modelViewModel = ViewModelProviders.of(context as MainActivity).get(ModelViewModel::class.java)
-        imageViewModel = ViewModelProviders.of(context as FragmentActivity).get(ImageViewModel::class.java)
+        imageViewModel = ViewModelProviders.of(context).get(ImageViewModel::class.java)
         val modelList = ArrayList<ModelEntity>()
         // Positions 1 to 10 in this list must line up with the numbered branches in
         // insertModelsToDatabase and firstModelDetail.
@@ -132,7 +131,7 @@ class ImportDefaultModel {
     private fun modelDetail(context:MainActivity,modelId:String,size:Int){
         // Looked up once per model, but it resolves to the same activity-scoped instance each
         // time.
-        settingViewModel = ViewModelProviders.of(context as FragmentActivity).get(SettingViewModel::class.java)
+        settingViewModel = ViewModelProviders.of(context).get(SettingViewModel::class.java)
         val modelDetailList = ArrayList<ModelDetailsEntity>()
 
         settingViewModel.insertModelDetail(firstModelDetail(modelId,size,modelDetailList))

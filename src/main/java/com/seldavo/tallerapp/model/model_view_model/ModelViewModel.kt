@@ -33,13 +33,13 @@ class ModelViewModel(application: Application) : AndroidViewModel(application) {
     var isUpdated = MutableLiveData<Boolean>()
 
     fun updateModel(modelEntity: ModelEntity){
-        val task = UpdateModel().execute(modelEntity)
+        UpdateModel().execute(modelEntity)
     }
     fun deleteModel(modelId:String){
-        val task = DeleteModel().execute(modelId)
+        DeleteModel().execute(modelId)
     }
     fun deleteModelDetail(modelId: String){
-        val task = DeleteModelDetail().execute(modelId)
+        DeleteModelDetail().execute(modelId)
     }
     fun getChildClientModel(nameUser:String,userId:String):LiveData<List<ChildClientModel>>{
         return modelDao.getChildClientModel(nameUser)
@@ -63,11 +63,11 @@ class ModelViewModel(application: Application) : AndroidViewModel(application) {
      * business row. Each reports through its own flag.
      */
     fun insertModel(modelEntity: ModelEntity,modelBusinessEntity: ModelBusinessEntity){
-        val task = InsertModel().execute(modelEntity)
-        val task2 = InsertModelBusiness().execute(modelBusinessEntity)
+        InsertModel().execute(modelEntity)
+        InsertModelBusiness().execute(modelBusinessEntity)
     }
     fun insertModelDetail(modelDetailsEntity: ModelDetailsEntity){
-        val task = InsertModelDetail().execute(modelDetailsEntity)
+        InsertModelDetail().execute(modelDetailsEntity)
     }
     fun selectBusinessModels(businessId:String):LiveData<List<ModelDetailModel>>{
         return modelDao.selectBusinessModel(businessId)
@@ -88,10 +88,10 @@ class ModelViewModel(application: Application) : AndroidViewModel(application) {
         return task.get()
     }
     fun insertUserRegModel(userRegisterModelEntity: UserRegisterModelEntity){
-        val task = InsertModelRegUser().execute(userRegisterModelEntity)
+        InsertModelRegUser().execute(userRegisterModelEntity)
     }
     fun insertMeasurment(measurmentEntity: MeasurmentEntity){
-        val task = InsertMeasurment().execute(measurmentEntity)
+        InsertMeasurment().execute(measurmentEntity)
     }
     inner class InsertModel : AsyncTask<ModelEntity, Void, Long>() {
         override fun doInBackground(vararg entity: ModelEntity?): Long {
@@ -172,8 +172,8 @@ class ModelViewModel(application: Application) : AndroidViewModel(application) {
             var isDeleted = false
             val result = modelDao.deleteModel(params[0]!!)
             if (result>0){
-                val result2 = modelDao.deleteModelDetail(params[0]!!)
-                if (result2>0){
+                val detailResult = modelDao.deleteModelDetail(params[0]!!)
+                if (detailResult>0){
                     isDeleted=true
                 }
             }
@@ -191,8 +191,8 @@ class ModelViewModel(application: Application) : AndroidViewModel(application) {
      */
     inner class DeleteModelDetail:AsyncTask<String,Void,Boolean>(){
         override fun doInBackground(vararg params: String?): Boolean {
-            val result2 = modelDao.deleteModelDetail(params[0]!!)
-            return result2>0
+            val result = modelDao.deleteModelDetail(params[0]!!)
+            return result>0
         }
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)
