@@ -37,7 +37,7 @@ import java.io.IOException
  */
 class MainActivity : AppCompatActivity() {
     private lateinit var accountViewModel: AccountViewModel
-    private var draw: ConstraintLayout? = null
+    private var mainContainer: ConstraintLayout? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_layout)
@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity() {
         if (navHostFragment != null) {
             val navController = navHostFragment.navController
 
-            draw = findViewById(R.id.main_container)
+            mainContainer = findViewById(R.id.main_container)
             NavigationUI.setupActionBarWithNavController(this, navController)
             accountViewModel = ViewModelProviders.of(this).get(AccountViewModel::class.java)
             // no permission show and check according to sdk
@@ -151,7 +151,7 @@ class MainActivity : AppCompatActivity() {
             super.onPostExecute(s)
             // The local record is updated only when the server accepted it.
             if (s != null) {
-                Toast.makeText(this@MainActivity, s.toString(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@MainActivity, s, Toast.LENGTH_SHORT).show()
                 Log.d("error message", s)
                 accountViewModel.updateAccountData(accountObject)
             } else {

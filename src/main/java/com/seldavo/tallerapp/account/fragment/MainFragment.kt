@@ -163,21 +163,21 @@ class MainFragment : Fragment() {
                 val obj = try { JSONObject(value) } catch (e: JSONException) { JSONObject() }
                 val message = obj.optString("message", "some went wrong try again")
                 val error = obj.optBoolean("error", true)
-                val date = obj.optJSONArray("data") ?: JSONArray()
+                val data = obj.optJSONArray("data") ?: JSONArray()
 
                 if (!error) {
 
-                    for (i in 0 until date.length()) {
-                        val obj2 = date.getJSONObject(i)
-                        val userId = obj2.getString("userId")
-                        val username = obj2.getString("username")
-                        val password = obj2.getString("password")
-                        val pinNo = obj2.getInt("pinNo")
-                        val phoneNo = obj2.getString("phoneNo")
-                        val isUploaded = obj2.getString("isUploaded")
+                    for (i in 0 until data.length()) {
+                        val accountElement = data.getJSONObject(i)
+                        val userId = accountElement.getString("userId")
+                        val username = accountElement.getString("username")
+                        val password = accountElement.getString("password")
+                        val pinNo = accountElement.getInt("pinNo")
+                        val phoneNo = accountElement.getString("phoneNo")
+                        val isUploaded = accountElement.getString("isUploaded")
                         val isUploadedBool = isUploaded.toBoolean()
-                        val isTailor = obj2.getString("isTailor")
-                        val address = obj2.getString("address")
+                        val isTailor = accountElement.getString("isTailor")
+                        val address = accountElement.getString("address")
                         arr.add(
                             AccountEntity(
                                 userId,
@@ -191,9 +191,8 @@ class MainFragment : Fragment() {
                             )
 
                         )
-                        val acc_id: String = obj2.getString("userId")
-                        AppLevelData.accountId = acc_id
-                        if (keepUserLogin.isChecked) activity!!.getSharedPreferences("user_details", Context.MODE_PRIVATE).edit().putString(USERNAME, username).putString(USERID, acc_id).apply()
+                        AppLevelData.accountId = userId
+                        if (keepUserLogin.isChecked) activity!!.getSharedPreferences("user_details", Context.MODE_PRIVATE).edit().putString(USERNAME, username).putString(USERID, userId).apply()
 
 
                     }

@@ -78,7 +78,7 @@ class Registration : Fragment() {
                 isTailor = "false"
             }
         }
-        sharedpreferences= this!!.activity!!.getSharedPreferences("user_id_detail", Context.MODE_PRIVATE)
+        sharedpreferences= activity!!.getSharedPreferences("user_id_detail", Context.MODE_PRIVATE)
         accountViewModel = ViewModelProviders.of(this).get(AccountViewModel::class.java)
         businessViewModel = ViewModelProviders.of(this).get(BusinessViewModel::class.java)
         accountViewModel.getAllAccountData().observe(this, Observer { accounts ->
@@ -204,7 +204,7 @@ class Registration : Fragment() {
                 if(result!=null) {
                     this@Registration.requireView().findViewById<ProgressBar>(R.id.progressBarRegister).visibility = View.GONE
                     Log.d("connection", "yes internet")
-                    Toast.makeText(context, result.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
                     Log.d("error message", result)
 
                 }else{
