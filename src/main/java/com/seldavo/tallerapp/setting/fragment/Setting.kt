@@ -229,7 +229,7 @@ class Setting:Fragment() {
 
 
             val jsonString =obj.toString()
-            val   MEDIA_TYPE_IMAGE = "application/json; charset=utf-8".toMediaTypeOrNull()
+            val   MEDIA_TYPE_JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
             val builder = MultipartBody.Builder()
             builder.setType(MultipartBody.FORM)
 
@@ -237,16 +237,16 @@ class Setting:Fragment() {
             // application/json in UTF-8.
             builder.addPart(
                 Headers.headersOf("Content-Disposition", "form-data; name=\"data\""),
-                RequestBody.create(MEDIA_TYPE_IMAGE, jsonString)
+                RequestBody.create(MEDIA_TYPE_JSON, jsonString)
             )
             val requestBody = builder.build()
 
             val request=Request.Builder().url(Server.SYNC_DATABASE_URL).post(requestBody).build()
             try {
-                val re = client.newCall(request).execute()
+                val response = client.newCall(request).execute()
                 // execute() returns on any HTTP status. Only the body is read, and it is handed to
                 // onPostExecute for the "error" check.
-                return re.body!!.string()
+                return response.body!!.string()
             }catch (e: IOException){
                 e.printStackTrace()
                 return null
@@ -317,8 +317,8 @@ class Setting:Fragment() {
             builder.add("businessId",AppLevelData.business_id)
             var request=Request.Builder().url(Server.RESTORE_DATA_URL).post(builder.build()).build()
             try {
-                val re = client.newCall(request).execute()
-                return re.body!!.string()
+                val response = client.newCall(request).execute()
+                return response.body!!.string()
             }catch (e: IOException){
                 Log.e("valueddd",e.message)
                 return null
@@ -415,15 +415,13 @@ class Setting:Fragment() {
             val businessId=obj.getString("businessId")
             val clientId=obj.getString("clientId")
             regClientList.add(RegisterClientEntity(regClientId,businessId,clientId))
-            // This reads the same "clientId" key as above, so both values are always equal.
-            val clientid=obj.getString("clientId")
             val clientName=obj.getString("clientName")
             val clientAddress=obj.getString("clientAddress")
             val clientAge=obj.getInt("clientAge")
             val clientFatherName=obj.getString("clientFatherName")
             val clientMobileNo=obj.getString("clientMobileNO")
             val clientPin=obj.getInt("clientPin")
-            clientList.add(ClientEntity(clientid,clientName,clientFatherName,clientAge,clientMobileNo,clientAddress,clientPin,1))
+            clientList.add(ClientEntity(clientId,clientName,clientFatherName,clientAge,clientMobileNo,clientAddress,clientPin,1))
             val imageId=obj.getString("imageId")
             val imagePath=obj.getString("imagePath")
             val imageName=obj.getString("imageName")
@@ -438,11 +436,10 @@ class Setting:Fragment() {
             val modelDescription=obj.getString("modelDescription")
             val modelName=obj.getString("modelName")
             modelList.add(ModelEntity(modelId,modelDescription,modelName,1))
-            val modelID=obj.getString("modelId")
             val modelBusinessId=obj.getString("modelBusinessId")
             val dateTime=obj.getString("dataTime")
             val businessId=obj.getString("businessId")
-            modelBusinessList.add(ModelBusinessEntity(modelBusinessId,modelID,businessId,dateTime))
+            modelBusinessList.add(ModelBusinessEntity(modelBusinessId,modelId,businessId,dateTime))
             val imageId=obj.getString("imageId")
             val imagePath=obj.getString("imagePath")
             val imageName=obj.getString("imageName")
@@ -483,23 +480,23 @@ class Setting:Fragment() {
         for (index in 0 until businessClientModel!!.length()){
             val obj=businessClientModel.getJSONObject(index)
             val modelBusinessId=obj.getString("modelBusinessId")
-            val userRegodelId=obj.getString("userRegModelId")
+            val userRegModelId=obj.getString("userRegModelId")
             val userId=obj.getString("userId")
             val dateTime=obj.getString("dateTime")
-            userRegModelList.add(UserRegisterModelEntity(userRegodelId,userId,modelBusinessId,dateTime,1))
+            userRegModelList.add(UserRegisterModelEntity(userRegModelId,userId,modelBusinessId,dateTime,1))
         }
         for (index in 0 until clientModelMeasurement!!.length()){
             val obj=clientModelMeasurement.getJSONObject(index)
             val measurmentId=obj.getString("measurmentId")
-            val userRegModelModelId=obj.getString("userRegModelId")
+            val userRegModelId=obj.getString("userRegModelId")
             val unit=obj.getString("unit")
             val nameUser=obj.getString("nameUser")
-            val measurmentdes=obj.getDouble("measurment")
+            val measurment=obj.getDouble("measurment")
             val dateTime=obj.getString("dateTime")
             val modelDetailId=obj.getString("modelDetailId")
             val description=obj.getString("description")
             val views=obj.getString("views")
-            measurementDetailList.add(MeasurmentEntity(measurmentId,modelDetailId,userRegModelModelId,nameUser,views,description,measurmentdes,unit,dateTime))
+            measurementDetailList.add(MeasurmentEntity(measurmentId,modelDetailId,userRegModelId,nameUser,views,description,measurment,unit,dateTime))
         }
         for (index in 0 until businessPayHistory!!.length()){
             val obj=businessPayHistory.getJSONObject(index)
