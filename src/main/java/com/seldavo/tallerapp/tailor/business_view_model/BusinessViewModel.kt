@@ -74,8 +74,7 @@ class BusinessViewModel (application: Application): AndroidViewModel(application
         override fun doInBackground(vararg params: BusinessEntity?): Boolean {
             // Room's @Update returns how many rows matched the entity's primary key, so false
             // means no stored row had that key.
-            val callback = businessDao.updateBusiness(params[0]!!) > 0
-            return callback
+            return businessDao.updateBusiness(params[0]!!) > 0
         }
         override fun onPostExecute(result: Boolean?) {
             super.onPostExecute(result)

@@ -189,12 +189,12 @@ class MainPage : Fragment() {
                             // The month is read from the second dash-separated field of the date.
                             // For example, "..-03-.." gives 3, since toInt drops the leading zero.
                             // Dates are dd-MM-yyyy, so the third field is the year.
-                            val mCustomerDate:List<String> = paymentData.date.split("-")
-                            val mCustomerMonth = mCustomerDate[1]
-                            if (mCustomerMonth.toInt() == month && mCustomerDate[2].toInt() == c.get(Calendar.YEAR)){
+                            val paymentDate:List<String> = paymentData.date.split("-")
+                            val paymentMonth = paymentDate[1]
+                            if (paymentMonth.toInt() == month && paymentDate[2].toInt() == c.get(Calendar.YEAR)){
                                 totalPayment += paymentData.paidAmount
                             }
-                            Log.d("date","$mCustomerMonth $month")
+                            Log.d("date","$paymentMonth $month")
                         }
                         tv_month_income.text = totalPayment.toString()
 

@@ -150,13 +150,12 @@ class UpdateBusiness : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for this request code are handled; any other result goes only to the
         // superclass.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 // Each pick gets a fresh UUID file name, so an earlier saved image is never
                 // overwritten, and the new name is what the update button stores.
                 if (code_request == 0) {
-                    uri_file = result.uri
                     uri_file = result.uri
                     try {
                         bitmap =
