@@ -188,7 +188,7 @@ class PaymentAdapter(var context: Context) : RecyclerView.Adapter<PaymentAdapter
 
             var filtredClientList: ArrayList<PayDetailModel> = ArrayList()
             // A null or empty query restores every row from filterPayList.
-            if (s == null || s?.length == 0) {
+            if (s == null || s.length == 0) {
                 filtredClientList.addAll(filterPayList)
             }
             else{

@@ -99,7 +99,7 @@ class PaymentHistoryAdapter(var context: Context) : RecyclerView.Adapter<Payment
                if ( isConnected(context)){
                    // The ids are read before removeAt because position indexes the current list.
                    // Removing first would send the next row's ids.
-                   DeleteClient().execute(paymentList[position].payId,paymentList[position].orderId,payAmount)
+                   DeletePayment().execute(paymentList[position].payId,paymentList[position].orderId,payAmount)
                    // The raised amount is what remains now, for the next delete on this screen.
                    remainAmount = payAmount
                    // The row is removed as soon as the request is started, even if the server call
@@ -145,7 +145,7 @@ class PaymentHistoryAdapter(var context: Context) : RecyclerView.Adapter<Payment
         val payView: View = itemView.findViewById(R.id.payView)
     }
 
-    inner class DeleteClient() : AsyncTask<String, Void, String>() {
+    inner class DeletePayment() : AsyncTask<String, Void, String>() {
         lateinit var payId:String
         lateinit var orderId:String
         lateinit var payAmount:String

@@ -39,11 +39,11 @@ class PaymentHistory : Fragment() {
 
         // getInt gives 0 when the key is absent, and arguments!! throws if the fragment was opened
         // without arguments.
-        val remainA = arguments!!.getInt("remainAmount")
+        val remainAmount = arguments!!.getInt("remainAmount")
 
         requireView().findViewById<TextView>(R.id.tv_payment_client_name).text=arguments!!.getString("clientName")
         requireView().findViewById<TextView>(R.id.tv_payment_client_contact).text=arguments!!.getString("phoneNo")
-        requireView().findViewById<TextView>(R.id.tv_remain_price).text= remainA.toString()
+        requireView().findViewById<TextView>(R.id.tv_remain_price).text= remainAmount.toString()
         // Only a missing file is caught: its stack trace is printed and the profile view keeps its
         // layout image. A file that cannot be decoded gives a null bitmap, which clears the view.
         try {
@@ -71,7 +71,7 @@ class PaymentHistory : Fragment() {
         // This returns a plain List, so the rows are complete before the progress bar is hidden
         // below.
         val list: List<PaymentEntity> = paymentViewModel.getPayHistory(orderId)
-        paymentHistoryAdapter.refreshAdapter(list as ArrayList<PaymentEntity>,remainA.toString())
+        paymentHistoryAdapter.refreshAdapter(list as ArrayList<PaymentEntity>,remainAmount.toString())
         requireView().findViewById<ProgressBar>(R.id.progressBarPayHistory).visibility = View.GONE
         payHistoryRecyclerView.adapter = paymentHistoryAdapter
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seldavo.tallerapp.R
 import com.seldavo.tallerapp.order.model.ClientOrderModel
 
-class OrderPdfAdapter(context: Context) : RecyclerView.Adapter<OrderPdfAdapter.ClientPdfViewHolder>() {
+class OrderPdfAdapter(context: Context) : RecyclerView.Adapter<OrderPdfAdapter.OrderPdfViewHolder>() {
     var context: Context
     var orderlist : ArrayList<ClientOrderModel> = ArrayList()
 
@@ -21,16 +21,16 @@ class OrderPdfAdapter(context: Context) : RecyclerView.Adapter<OrderPdfAdapter.C
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ClientPdfViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderPdfViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.rv_order_pdf, parent, false)
-        return ClientPdfViewHolder(view)
+        return OrderPdfViewHolder(view)
     }
 
     override fun getItemCount(): Int {
         return orderlist.size
     }
 
-    override fun onBindViewHolder(holder: ClientPdfViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: OrderPdfViewHolder, position: Int) {
         // The row number is 1-based from the adapter position, so the third row shows "3". It
         // follows list order, not any id in ClientOrderModel.
         holder.orderNo.setText((position+1).toString())
@@ -42,7 +42,7 @@ class OrderPdfAdapter(context: Context) : RecyclerView.Adapter<OrderPdfAdapter.C
         holder.totalAmount.setText(orderlist[position].totalAmountOrder.toString())
     }
 
-    inner class ClientPdfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class OrderPdfViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val orderNo: TextView = view.findViewById(R.id.tv_order_no)
         val orderClientName: TextView = view.findViewById(R.id.tv_order_client_name)
         val orderDate: TextView = view.findViewById(R.id.tv_order_date)

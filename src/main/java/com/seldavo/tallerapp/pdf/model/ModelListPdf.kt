@@ -179,19 +179,17 @@ class ModelListPdf : Fragment() {
         // The host context must be MainActivity, or this cast throws.
         val windowManager = (context as MainActivity).windowManager
         windowManager.defaultDisplay.getMetrics(displayMetrics)
-        val height = displayMetrics.heightPixels.toFloat()
-        val width = displayMetrics.widthPixels.toFloat()
-        val convertHeight = height.toInt()
-        val convertWidth = width.toInt()
+        val height = displayMetrics.heightPixels
+        val width = displayMetrics.widthPixels
         val document = PdfDocument()
-        val pageInfo = PdfDocument.PageInfo.Builder(convertWidth, convertHeight, 1).create()
+        val pageInfo = PdfDocument.PageInfo.Builder(width, height, 1).create()
         val page = document.startPage(pageInfo)
         val canvas = page.canvas
         val paint = Paint()
         canvas.drawPaint(paint)
         // Scaling to the full screen size fills the whole page and stretches the capture when its
         // aspect ratio differs from the display's.
-        bitmap = Bitmap.createScaledBitmap(bitmap!!, convertWidth, convertHeight, true)
+        bitmap = Bitmap.createScaledBitmap(bitmap!!, width, height, true)
         paint.color = Color.BLUE
         canvas.drawBitmap(bitmap!!, 0f, 0f, null)
         document.finishPage(page)
