@@ -34,7 +34,6 @@ class Help : Fragment() {
         var switch_language = requireView().findViewById<Switch>(R.id.sw_language)
         switch_language.setOnCheckedChangeListener{ _, isChecked ->
            if(isChecked){
-                  var switch_language = requireView().findViewById<Switch>(R.id.sw_language)
                   // The switch label names the language that is now in effect, not the one a
                   // further toggle would pick.
                   switch_language.text= "Urdu"
@@ -101,7 +100,6 @@ class Help : Fragment() {
             else{
                // This branch mirrors the Urdu one step for step, with the "en" locale. Any change
                // to one branch must be copied to the other.
-               var switch_language = requireView().findViewById<Switch>(R.id.sw_language)
                switch_language.text= "English"
                var locale = Locale("en")
                Locale.setDefault(locale)
