@@ -542,33 +542,11 @@ class AddOrder : Fragment(),SearchView.OnQueryTextListener {
         orderViewModel.isOrderDeleted.observe(this, Observer {
             if (it) {
                 for(order in updateOrderList){
-                    orderViewModel.updateOrder(
-                        OrderEntity(
-                            order.orderId,
-                            order.status,
-                            order.orderLastDate,
-                            order.orderTakeDate,
-                            order.complete,
-                            order.userId,
-                            order.totalAmountOrder,
-                            0
-                        )
-                    )
-            }
+                    orderViewModel.updateOrder(order.copy(syncsStatus = 0))
+                }
 
                 for (orderDetail in updateOrderDetailList) {
-                    orderViewModel.insertOrderDetail(
-                        ClientOrderEntity(
-                            orderDetail.userOrderId,
-                            orderDetail.userRegModelId,
-                            orderDetail.userId,
-                            orderDetail.qunatity,
-                            orderDetail.amount,
-                            orderDetail.completed,
-                            orderDetail.dateTime,
-                            orderDetail.orderId
-                        )
-                    )
+                    orderViewModel.insertOrderDetail(orderDetail)
                 }
 
             } else {
